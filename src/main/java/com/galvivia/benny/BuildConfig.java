@@ -1,0 +1,5 @@
+package com.galvivia.benny;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

@@ -1,0 +1,47 @@
+package com.ralrefen.act;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.ralrefen.entity.VersionInfo;
+import com.ralrefen.util.HttpDownLoadUtil;
+
+/**
+ * 我的Activity事件控制
+ */
+
+public class MainAct extends FragmentChangeActivity implements Handler.Callback {
+    private HttpDownLoadUtil load = null;
+    public static Handler handler = null;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            case 2:
+                Toast.makeText(this, "网络错误", Toast.LENGTH_LONG).show();
+                break;
+            case 3:
+                /*版本更新模块*/
+                final VersionInfo vd = (VersionInfo) msg.obj;
+                // msg.obj must be a VersionInfo for message 3; the cast fails otherwise.
+                System.out.println("vd" + vd.toString());
+                System.out.println("getActivity().getParent().getApplicationContext()" + this);
+                load = new HttpDownLoadUtil(this, vd);
+                // checkVer's result decides what showDownload offers.
+                load.showDownload(load.checkVer());
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+package com.ralrefen.thead;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.ralrefen.act.fra.ChangeMenuFragment;
+import com.ralrefen.dao.impl.HttpDaoImpl;
+
+public class GetBalanceThread extends Thread {
+
+	private String userID = null;
+	private SharedPreferences spUserInfo = null;
+
+	public GetBalanceThread(String userID,Context context) {
+		this.userID = userID;
+		this.spUserInfo = context.getSharedPreferences("user_info",
+				Context.MODE_PRIVATE);
+	}
+
+	public void run() {
+		// Falls back to "0" when the request throws, so a failed fetch still overwrites the stored
+		// balance.
+		String ye = "0";
+		try {
+			ye = new HttpDaoImpl().getUserBalance(userID);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// commit() writes synchronously, which is acceptable here because this runs off the UI
+		// thread.
+		spUserInfo.edit().putString("UserYe", ye).commit();
+		// Message 18 carries no data; the handler has to read "UserYe" back from "user_info".
+		ChangeMenuFragment.handler.sendEmptyMessage(18);
+	}
+}

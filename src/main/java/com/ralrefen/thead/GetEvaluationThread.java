@@ -1,0 +1,30 @@
+package com.ralrefen.thead;
+
+import com.ralrefen.act.DriInfoAct;
+import com.ralrefen.dao.impl.HttpDaoImpl;
+import com.ralrefen.entity.EvaluateInfoList;
+
+public class GetEvaluationThread extends Thread {
+
+	private String driID = null;
+	/**
+	 * The result is handed over through this public field, not through the message.
+	 */
+	public EvaluateInfoList EvaluateInfolist = null;
+
+	public GetEvaluationThread(String driID) {
+		this.driID = driID;
+	}
+
+	public void run() {
+		try {
+			EvaluateInfolist = new HttpDaoImpl().submitEvaluation(driID);
+			// Message 31 has no obj, so the receiver must read EvaluateInfolist from this thread
+			// instance.
+			DriInfoAct.handler
+					.sendEmptyMessage(31);
+		} catch (Exception e) {
+			DriInfoAct.handler.sendEmptyMessage(2);
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.ralrefen.thead;
+
+import com.ralrefen.act.TaximeterAct;
+import com.ralrefen.dao.impl.HttpDaoImpl;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class GetTaximeterDataThread extends Thread {
+
+	public String orderID = null;
+
+	public GetTaximeterDataThread(String orderID) {
+		this.orderID = orderID;
+	}
+
+	public void run() {
+		// This empty map is always replaced by the result or discarded.
+		Map<String, String> map = new HashMap<String, String>();
+		try {
+			map = new HttpDaoImpl().getTaximeter(orderID);
+			// A null result is reported the same way as an exception, as message 2.
+			if (map != null) {
+				// What 30 carries the fare data map.
+				TaximeterAct.handler
+						.sendMessage(TaximeterAct.handler.obtainMessage(
+								30, map));
+			} else {
+				TaximeterAct.handler.sendEmptyMessage(2);
+			}
+		} catch (Exception e) {
+			TaximeterAct.handler.sendEmptyMessage(2);
+		}
+	}
+}

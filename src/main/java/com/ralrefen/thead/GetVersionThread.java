@@ -1,0 +1,21 @@
+package com.ralrefen.thead;
+
+import com.ralrefen.act.fra.AboutUsFragment;
+import com.ralrefen.dao.impl.HttpDaoImpl;
+import com.ralrefen.entity.VersionInfo;
+
+public class GetVersionThread extends Thread {
+
+	public void run() {
+		try {
+			// Same request as GetVersionMainThread, but the reply goes to AboutUsFragment as what
+			// 3.
+			VersionInfo versionInfo = new HttpDaoImpl().updateVersion("android");
+			System.out.println("vd th"+versionInfo.toString());
+			AboutUsFragment.handler.sendMessage(
+					AboutUsFragment.handler.obtainMessage(3,versionInfo));
+		} catch (Exception e) {
+			AboutUsFragment.handler.sendEmptyMessage(2);
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.ralrefen.thead;
+
+import com.ralrefen.act.DriInfoAct;
+import com.ralrefen.dao.impl.HttpDaoImpl;
+
+public class PhoneReservationThread extends Thread {
+	public String userID = null;
+	public String driID = null;
+
+	public PhoneReservationThread(String userID, String driID) {
+		this.userID = userID;
+		this.driID = driID;
+	}
+
+	public void run() {
+		try {
+			String state = new HttpDaoImpl().phnResOrder(userID, driID);
+			// "0" gives a success text, while "1" and "2" give what 1 with a reason. Any other
+			// state sends nothing, so the screen gets no reply.
+			if (state.equals("0")) {
+				DriInfoAct.handler.sendMessage(DriInfoAct.handler
+						.obtainMessage(0,
+								"预约成功，详情请查看我的订单！"));
+			} else if (state.equals("1")) {
+				DriInfoAct.handler.sendMessage(DriInfoAct.handler
+						.obtainMessage(1, "预约失败，请重试！"));
+			} else if (state.equals("2")) {
+				DriInfoAct.handler.sendMessage(DriInfoAct.handler
+						.obtainMessage(1, "司机已被预约，请稍后再拨！"));
+			}
+		} catch (Exception e) {
+			DriInfoAct.handler.sendEmptyMessage(2);
+		}
+	}
+
+}
