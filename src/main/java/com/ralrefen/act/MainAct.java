@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.ralrefen.entity.VersionInfo;
+import com.ralrefen.thead.GetVersionMainThread;
 import com.ralrefen.util.HttpDownLoadUtil;
 
 /**
@@ -19,7 +20,8 @@ public class MainAct extends FragmentChangeActivity implements Handler.Callback 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        handler = new Handler(this);
+        new GetVersionMainThread().start();
     }
 
 

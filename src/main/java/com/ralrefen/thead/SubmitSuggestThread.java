@@ -1,0 +1,31 @@
+package com.ralrefen.thead;
+
+import com.ralrefen.act.SubmitSuggestAct;
+import com.ralrefen.dao.impl.HttpDaoImpl;
+import com.ralrefen.util.RegExpressionsUtil;
+
+public class SubmitSuggestThread extends Thread {
+
+	private String userID = null;
+	private String suggest = null;
+
+	public SubmitSuggestThread(String userID, String suggest) {
+		this.userID = userID;
+		this.suggest = suggest;
+	}
+
+	public void run() {
+		try {
+			// 中文先转成 UTF-8 字节再提交，服务端按 UTF-8 解码
+			String state = new HttpDaoImpl().submitSuggest(userID,
+					RegExpressionsUtil.changeUTF(suggest));
+			if (state.equals("0")) {
+				SubmitSuggestAct.handler.sendEmptyMessage(0);
+			} else {
+				SubmitSuggestAct.handler.sendEmptyMessage(1);
+			}
+		} catch (Exception e) {
+			SubmitSuggestAct.handler.sendEmptyMessage(2);
+		}
+	}
+}
