@@ -1,0 +1,33 @@
+package com.ralrefen;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ralrefen.act.MainAct;
+import com.ralrefen.act.StartAct;
+import com.ralrefen.act.StartCirclesPage;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class StartTest extends JobTest {
+
+	private String opensAfterSplash() {
+		StartAct start = Robolectric.buildActivity(StartAct.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		Intent next = shadowOf(start).getNextStartedActivity();
+		return next.getComponent().getClassName();
+	}
+
+	@Test
+	public void firstRunShowsGuidePagesThenMainOnceSeen() {
+		assertEquals(StartCirclesPage.class.getName(), opensAfterSplash());
+		app().getSharedPreferences("Circles", 0).edit().putString("Circles", "1").commit();
+		assertEquals(MainAct.class.getName(), opensAfterSplash());
+	}
+}
