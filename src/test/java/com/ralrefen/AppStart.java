@@ -3,6 +3,7 @@ package com.ralrefen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app's start on its host: opens the launcher activity as a user does, against the back-end
@@ -99,6 +101,11 @@ public class AppStart {
 		}
 		System.out.println("== " + file + " (" + activity.getClass().getSimpleName() + ")");
 		printTexts(root);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("   dialog:");
+			printTexts(dialog.getWindow().getDecorView());
+		}
 	}
 
 	/** Taps the page that listens for taps: the last guide page. */

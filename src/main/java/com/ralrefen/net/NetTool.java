@@ -1,6 +1,8 @@
 package com.ralrefen.net;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -79,6 +81,36 @@ public class NetTool {
 			} finally {
 				in.close();
 			}
+		} finally {
+			conn.disconnect();
+		}
+	}
+
+	/**
+	 * 下载文件（GET），保存为 file
+	 */
+	public static File download(String url, File file) throws IOException {
+		file.getParentFile().mkdirs();
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		try {
+			conn.setConnectTimeout(CONNECT_TIMEOUT);
+			conn.setReadTimeout(READ_TIMEOUT);
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				throw new IOException("HTTP " + conn.getResponseCode() + " from " + url);
+			}
+			InputStream in = conn.getInputStream();
+			OutputStream out = new FileOutputStream(file);
+			try {
+				byte[] buf = new byte[4096];
+				int len;
+				while ((len = in.read(buf)) != -1) {
+					out.write(buf, 0, len);
+				}
+			} finally {
+				out.close();
+				in.close();
+			}
+			return file;
 		} finally {
 			conn.disconnect();
 		}

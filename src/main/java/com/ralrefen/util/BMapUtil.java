@@ -5,13 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
+import com.ralrefen.net.NetTool;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * 图片工具：下载到 SD 卡（以 URL 的文件名保存）、从 SD 卡读取、缩放（单例）
@@ -41,36 +38,7 @@ public class BMapUtil {
 		File file = new File(Environment.getExternalStorageDirectory(),
 				RegExpressionsUtil.getInstance().convertUrlToFileName(url));
 		if (!file.exists()) {
-			file.getParentFile().mkdirs();
-			HttpURLConnection conn = (HttpURLConnection) new URL(url)
-					.openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(15000);
-			try {
-				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-					throw new IOException("HTTP " + conn.getResponseCode()
-							+ " from " + url);
-				}
-				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(file);
-				boolean done = false;
-				try {
-					byte[] buf = new byte[4096];
-					int len;
-					while ((len = in.read(buf)) != -1) {
-						out.write(buf, 0, len);
-					}
-					done = true;
-				} finally {
-					out.close();
-					in.close();
-					if (!done) {
-						file.delete();// 不留下残缺的文件
-					}
-				}
-			} finally {
-				conn.disconnect();
-			}
+			NetTool.download(url, file);
 		}
 		return BitmapFactory.decodeFile(file.getPath());
 	}

@@ -13,14 +13,10 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.ralrefen.entity.VersionInfo;
+import com.ralrefen.net.NetTool;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * 版本检查与新版本安装包的下载、安装
@@ -78,7 +74,9 @@ public class HttpDownLoadUtil {
 			public void run() {
 				File file = null;
 				try {
-					file = downloadFile(versionInfo.getDownloadUrl());
+					String url = versionInfo.getDownloadUrl();
+					file = NetTool.download(url, new File(Environment.getExternalStorageDirectory(),
+							RegExpressionsUtil.getInstance().convertUrlToFileName(url)));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -95,35 +93,6 @@ public class HttpDownLoadUtil {
 				});
 			}
 		}.start();
-	}
-
-	private File downloadFile(String url) throws IOException {
-		File file = new File(Environment.getExternalStorageDirectory(),
-				RegExpressionsUtil.getInstance().convertUrlToFileName(url));
-		file.getParentFile().mkdirs();
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setConnectTimeout(10000);
-		conn.setReadTimeout(30000);
-		try {
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				throw new IOException("HTTP " + conn.getResponseCode() + " from " + url);
-			}
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(file);
-			try {
-				byte[] buf = new byte[8192];
-				int len;
-				while ((len = in.read(buf)) != -1) {
-					out.write(buf, 0, len);
-				}
-			} finally {
-				out.close();
-				in.close();
-			}
-			return file;
-		} finally {
-			conn.disconnect();
-		}
 	}
 
 	private void install(File file) {
