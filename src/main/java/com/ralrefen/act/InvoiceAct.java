@@ -95,7 +95,7 @@ public class InvoiceAct extends BaseActivity implements View.OnClickListener, Ha
         }
 
         if (spUserInfo.getString("ReceiverPhn", "").equals("")) {
-            receiverPhn.setText(spUserInfo.getString("UserPhn", ""));
+            receiverPhn.setText(spUserInfo.getString("UserAcc", ""));
         } else {
             receiverPhn.setText(spUserInfo.getString("ReceiverPhn", ""));
         }
