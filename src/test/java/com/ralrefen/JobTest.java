@@ -66,11 +66,7 @@ public abstract class JobTest {
 			if (condition.getAsBoolean()) {
 				return;
 			}
-			try {
-				Thread.sleep(25);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
+			pause();
 		}
 		fail("timed out waiting");
 	}
@@ -79,11 +75,15 @@ public abstract class JobTest {
 	protected static void settle() {
 		for (int i = 0; i < 20; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(25);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
+			pause();
+		}
+	}
+
+	private static void pause() {
+		try {
+			Thread.sleep(25);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
