@@ -65,12 +65,6 @@ public class AboutUsTest extends JobTest {
 		return ((TextView) act.findViewById(R.id.simple_tv_con)).getText().toString();
 	}
 
-	private static void layout(View v) {
-		v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-		v.layout(0, 0, 480, 5000);
-	}
-
 	private static boolean offered() {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		return d != null && d.isShowing() && !(d instanceof ProgressDialog);
@@ -98,12 +92,12 @@ public class AboutUsTest extends JobTest {
 		tapAboutUs(2);
 		FAQAct faq = next(main);
 		ListView list = (ListView) faq.findViewById(R.id.faq_lv_list);
-		layout(list);
+		laidOut(list);
 		assertEquals(8, list.getChildCount());
 		assertEquals("什么是代驾服务？", ((TextView) list.getChildAt(0).findViewById(R.id.faq_tv_question)).getText());
 		list.getChildAt(2).findViewById(R.id.faq_tv_question).performClick();
 		list.getChildAt(5).findViewById(R.id.faq_tv_question).performClick();
-		layout(list);
+		laidOut(list);
 		for (int i = 0; i < 8; i++) {
 			TextView answer = (TextView) list.getChildAt(i).findViewById(R.id.faq_tv_answer);
 			assertEquals(i == 5 ? View.VISIBLE : View.GONE, answer.getVisibility());
@@ -111,7 +105,7 @@ public class AboutUsTest extends JobTest {
 		assertTrue(((TextView) list.getChildAt(5).findViewById(R.id.faq_tv_answer)).getText().toString()
 				.startsWith("在“我的账户”中选择发票申请"));
 		list.getChildAt(5).findViewById(R.id.faq_tv_question).performClick();
-		layout(list);
+		laidOut(list);
 		assertEquals(View.GONE, list.getChildAt(5).findViewById(R.id.faq_tv_answer).getVisibility());
 	}
 

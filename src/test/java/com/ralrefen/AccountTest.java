@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.MultiAutoCompleteTextView;
-import android.widget.TextView;
 
 import com.galvivia.benny.R;
 import com.google.gson.JsonArray;
@@ -35,22 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends JobTest {
 
-	/** Lays a list out so its rows exist. */
-	private static ListView laidOut(View list) {
-		list.measure(0, 0);
-		list.layout(0, 0, 480, 2000);
-		return (ListView) list;
-	}
-
 	/** Taps a row of the account page and opens the screen it starts. */
 	private static <T extends Activity> T account(MainAct main, int row) {
 		ListView list = laidOut(main.findViewById(R.id.fra_lv_list));
 		list.performItemClick(list.getChildAt(row), row, row);
 		return next(main);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static String latestMessage() {

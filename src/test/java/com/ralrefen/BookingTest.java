@@ -1,8 +1,6 @@
 package com.ralrefen;
 
 import static com.ralrefen.FindDriversTest.row;
-import static com.ralrefen.FindDriversTest.toast;
-import static com.ralrefen.FindDriversTest.yes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,7 +25,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class FindDriversTest extends JobTest {
 
@@ -45,19 +42,7 @@ public class FindDriversTest extends JobTest {
 	}
 
 	static View row(Activity act, int list, int i) {
-		ListView lv = (ListView) act.findViewById(list);
-		lv.measure(0, 0);
-		lv.layout(0, 0, 480, 4000);
-		return lv.getChildAt(i);
-	}
-
-	static void yes() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void toast(String text) {
-		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text));
+		return JobTest.<ListView>laidOut(act.findViewById(list)).getChildAt(i);
 	}
 
 	private static String home(MainAct main) {

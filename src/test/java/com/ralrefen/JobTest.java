@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the job tests share: the back-end replacement started for each test on a free loopback port,
@@ -95,11 +98,32 @@ public abstract class JobTest {
 
 	/** Taps a side-menu item of the main screen. */
 	protected static void menu(FragmentActivity main, int position) {
-		ListView list = ((ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.menu_frame)).getListView();
-		list.measure(0, 0);
-		list.layout(0, 0, 480, 2000);
+		ListView list = laidOut(((ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.menu_frame)).getListView());
 		list.performItemClick(list.getChildAt(position), position, position);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lays a view out on a tall screen so that all of a list's rows exist. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends View> T laidOut(View view) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 480, 5000);
+		return (T) view;
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Answers the latest dialog's positive button. */
+	protected static void yes() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void toast(String text) {
+		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text));
 	}
 
 	/** Opens the activity that the given one started last, as Android would. */

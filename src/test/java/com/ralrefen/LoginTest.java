@@ -1,6 +1,5 @@
 package com.ralrefen;
 
-import static com.ralrefen.FindDriversTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

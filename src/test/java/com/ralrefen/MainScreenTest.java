@@ -1,7 +1,5 @@
 package com.ralrefen;
 
-import static com.ralrefen.FindDriversTest.toast;
-import static com.ralrefen.FindDriversTest.yes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

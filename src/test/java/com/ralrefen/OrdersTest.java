@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -44,10 +43,7 @@ public class OrdersTest extends JobTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		ListView list = ((OrderListFragment) main.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + pager.getId() + ":" + position)).listView;
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 2000);
-		return list;
+		return laidOut(list);
 	}
 
 	/** Pulls the list down from its top by 300 px and waits for the refresh. */
@@ -60,10 +56,6 @@ public class OrdersTest extends JobTest {
 		}
 		waitFor(() -> "已经刷新".equals(ShadowToast.getTextOfLatestToast()));
 		ShadowToast.reset();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Opens the details of a row: rated rows open at a tap, the others through their 订单详情 button. */
