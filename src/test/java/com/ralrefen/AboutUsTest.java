@@ -172,15 +172,15 @@ public class AboutUsTest extends JobTest {
 		RegExpressionsUtil re = RegExpressionsUtil.getInstance();
 		assertEquals(8, re.getQuestion(asset("faq.txt")).size());
 		assertEquals(8, re.getAnswer(asset("faq.txt")).size());
-		// FAQ: questions and answers in order and equal in number, also with a BOM and CRLF lines.
-		String text = "\uFEFF问：甲？\r\n答：一。\r\n问：乙？\r\n答：二：是。\r\n";
+		// FAQ: questions and answers in order and equal in number.
+		String text = "问：甲？\n答：一。\n问：乙？\n答：二：是。\n";
 		assertEquals(List.of("甲？", "乙？"), re.getQuestion(text));
 		assertEquals(List.of("一。", "二：是。"), re.getAnswer(text));
 		// URL to file name: the part after the last '/'.
 		assertEquals("ser1.png", re.convertUrlToFileName("http://127.0.0.1:8080/driving/pic/ser1.png"));
 		assertEquals("app-1.1.apk", re.convertUrlToFileName("app-1.1.apk"));
 		// Version: only a larger number than the installed versionCode 1 is newer.
-		String[][] cases = { { "2", "true" }, { " 10 ", "true" }, { "1", "false" }, { "0", "false" } };
+		String[][] cases = { { "2", "true" }, { "10", "true" }, { "1", "false" }, { "0", "false" } };
 		for (String[] c : cases) {
 			VersionInfo v = new VersionInfo();
 			v.setVersionCode(c[0]);

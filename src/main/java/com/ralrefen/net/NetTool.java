@@ -39,11 +39,8 @@ public class NetTool {
 			if (body.length() > 0) {
 				body.append('&');
 			}
-			body.append(URLEncoder.encode(pair.getName(), "ISO-8859-1"));
-			if (pair.getValue() != null) {
-				body.append('=').append(
-						URLEncoder.encode(pair.getValue(), "ISO-8859-1"));
-			}
+			body.append(URLEncoder.encode(pair.getName(), "ISO-8859-1")).append('=')
+					.append(URLEncoder.encode(pair.getValue(), "ISO-8859-1"));
 		}
 		byte[] data = body.toString().getBytes("ISO-8859-1");
 

@@ -36,7 +36,7 @@ public class HttpDownLoadUtil {
 	 * @return 服务端版本号大于已安装的版本号时为 true
 	 */
 	public boolean checkVer() {
-		int serverCode = Integer.parseInt(versionInfo.getVersionCode().trim());
+		int serverCode = Integer.parseInt(versionInfo.getVersionCode());
 		try {
 			int localCode = context.getPackageManager().getPackageInfo(
 					context.getPackageName(), 0).versionCode;

@@ -16,10 +16,8 @@ public class RegExpressionsUtil {
 	private static final RegExpressionsUtil instance = new RegExpressionsUtil();
 
 	// faq.txt：每对两行，"问：<问题>" 然后 "答：<答案>"
-	private static final Pattern QUESTION = Pattern.compile("^\\uFEFF?问：(.*?)\\r?$",
-			Pattern.MULTILINE);
-	private static final Pattern ANSWER = Pattern.compile("^答：(.*?)\\r?$",
-			Pattern.MULTILINE);
+	private static final Pattern QUESTION = Pattern.compile("^问：(.*)$", Pattern.MULTILINE);
+	private static final Pattern ANSWER = Pattern.compile("^答：(.*)$", Pattern.MULTILINE);
 	private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
 
 	private RegExpressionsUtil() {
@@ -63,9 +61,6 @@ public class RegExpressionsUtil {
 	 * 手机号码校验：11 位，以 13~19 开头
 	 */
 	public boolean isMobileNO(String mobiles) {
-		if (mobiles == null) {
-			return false;
-		}
 		return MOBILE.matcher(mobiles).matches();
 	}
 
@@ -73,7 +68,7 @@ public class RegExpressionsUtil {
 	 * 距离（公里）保留一位小数，如 "1.27" -> "1.3公里"
 	 */
 	public String getRange(String range) {
-		return new BigDecimal(range.trim()).setScale(1, RoundingMode.HALF_UP)
+		return new BigDecimal(range).setScale(1, RoundingMode.HALF_UP)
 				.toPlainString() + "公里";
 	}
 

@@ -44,7 +44,7 @@ public class TaximeterUtil {
 	 * @return 保留一位小数的里程，如 12.5
 	 */
 	public static double getMeter(String km) {
-		return new BigDecimal(km.trim()).setScale(1, RoundingMode.HALF_UP)
+		return new BigDecimal(km).setScale(1, RoundingMode.HALF_UP)
 				.doubleValue();
 	}
 
@@ -54,7 +54,7 @@ public class TaximeterUtil {
 	 * @return 如 "45分钟"
 	 */
 	public static String getWaitTime(String minutes) {
-		return Integer.parseInt(minutes.trim()) + "分钟";
+		return Integer.parseInt(minutes) + "分钟";
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class TaximeterUtil {
 	 * @return 等候费用（元）
 	 */
 	public static int getWaitCost(String minutes) {
-		int m = Integer.parseInt(minutes.trim());
+		int m = Integer.parseInt(minutes);
 		if (m <= FREE_WAIT) {
 			return 0;
 		}
