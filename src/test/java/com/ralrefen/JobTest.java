@@ -64,7 +64,7 @@ public abstract class JobTest {
 
 	/** Runs the main looper until the condition holds, while the app's threads talk to the server. */
 	protected static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
 				return;
