@@ -27,6 +27,7 @@ import com.ralrefen.act.SubmitSuggestAct;
 import com.ralrefen.constant.HttpConstant;
 import com.ralrefen.entity.VersionInfo;
 import com.ralrefen.util.HttpDownLoadUtil;
+import com.ralrefen.util.ReflectionUtil;
 import com.ralrefen.util.RegExpressionsUtil;
 
 import com.google.gson.JsonObject;
@@ -36,6 +37,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -182,8 +184,8 @@ public class AboutUsTest extends JobTest {
 		// Version: only a larger number than the installed versionCode 1 is newer.
 		String[][] cases = { { "2", "true" }, { "10", "true" }, { "1", "false" }, { "0", "false" } };
 		for (String[] c : cases) {
-			VersionInfo v = new VersionInfo();
-			v.setVersionCode(c[0]);
+			VersionInfo v = (VersionInfo) ReflectionUtil.json2object(new JSONObject()
+					.put("versionCode", c[0]).put("versionName", "").put("downloadUrl", ""), new VersionInfo());
 			assertEquals(c[0], Boolean.parseBoolean(c[1]), new HttpDownLoadUtil(app(), v).checkVer());
 		}
 	}

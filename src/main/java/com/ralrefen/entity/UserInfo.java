@@ -38,64 +38,32 @@ public class UserInfo implements Serializable {
 		return userName;
 	}
 
-	public void setUserName(String userName) {
-		this.userName = userName;
-	}
-
 	public String getUserPhone() {
 		return userPhone;
-	}
-
-	public void setUserPhone(String userPhone) {
-		this.userPhone = userPhone;
 	}
 
 	public String getUserHomeAddress() {
 		return userHomeAddress;
 	}
 
-	public void setUserHomeAddress(String userHomeAddress) {
-		this.userHomeAddress = userHomeAddress;
-	}
-
 	public String getUserCompanyAddress() {
 		return userCompanyAddress;
-	}
-
-	public void setUserCompanyAddress(String userCompanyAddress) {
-		this.userCompanyAddress = userCompanyAddress;
 	}
 
 	public String getUserOtherAddress() {
 		return userOtherAddress;
 	}
 
-	public void setUserOtherAddress(String userOtherAddress) {
-		this.userOtherAddress = userOtherAddress;
-	}
-
 	public String getKinName() {
 		return kinName;
-	}
-
-	public void setKinName(String kinName) {
-		this.kinName = kinName;
 	}
 
 	public String getKinPhone() {
 		return kinPhone;
 	}
 
-	public void setKinPhone(String kinPhone) {
-		this.kinPhone = kinPhone;
-	}
-
 	public String getSendMessage() {
 		return sendMessage;
-	}
-
-	public void setSendMessage(String sendMessage) {
-		this.sendMessage = sendMessage;
 	}
 
 	@Override

@@ -15,24 +15,12 @@ public class VersionInfo implements Serializable {
 		return versionCode;
 	}
 
-	public void setVersionCode(String versionCode) {
-		this.versionCode = versionCode;
-	}
-
 	public String getVersionName() {
 		return versionName;
 	}
 
-	public void setVersionName(String versionName) {
-		this.versionName = versionName;
-	}
-
 	public String getDownloadUrl() {
 		return downloadUrl;
-	}
-
-	public void setDownloadUrl(String downloadUrl) {
-		this.downloadUrl = downloadUrl;
 	}
 
 	@Override
