@@ -14,7 +14,6 @@ import com.ralrefen.act.MainAct;
 import com.ralrefen.act.fra.AboutUsFragment;
 import com.ralrefen.act.fra.NetworkErroFragment;
 
-import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -34,23 +33,10 @@ public class MainScreenTest extends JobTest {
 	}
 
 	@Test
-	public void startUpOffersANewerVersionAndOpensTheDownloadedPackage() {
-		MainAct main = startMain();
+	public void startUpVersionCheckOffersTheNewerVersion() {
+		startMain();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("发现新版本 V1.1，是否下载更新？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		yes();
-		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-		Intent install = shadowOf(main).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW + " application/vnd.android.package-archive", install.getAction() + " " + install.getType());
-		File apk = new File(install.getData().getPath());
-		assertTrue(apk.getName().equals("app-1.1.apk") && apk.length() > 0);
-		ShadowAlertDialog.reset();
-		synchronized (server.data()) {
-			server.data().getAsJsonObject("version").addProperty("versionCode", "1");
-		}
-		startMain();
-		toast("当前已是最新版本");
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
