@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -28,8 +30,11 @@ import com.ralrefen.act.RechargeAct;
 import com.ralrefen.act.ReserveDriveOrderAct;
 import com.ralrefen.act.UserInfoAct;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends JobTest {
@@ -100,6 +105,12 @@ public class AccountTest extends JobTest {
 		((EditText) recharge.findViewById(R.id.recharge_et_rechargevaule)).setText("50");
 		recharge.findViewById(R.id.recharge_tv_recharge).performClick();
 		waitFor(() -> latestMessage().equals("完成购买需要安装银联支付控件，是否安装？"));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 确定
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent install = shadowOf(recharge).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "UPPayPluginEx.apk").length() > 0);
 		synchronized (server.data()) {
 			JsonArray recharges = server.data().getAsJsonArray("recharges");
 			assertEquals(1, recharges.size());
