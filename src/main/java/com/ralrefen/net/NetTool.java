@@ -66,18 +66,9 @@ public class NetTool {
 			if (code != HttpURLConnection.HTTP_OK) {
 				throw new IOException("HTTP " + code + " from " + url);
 			}
-			InputStream in = conn.getInputStream();
-			try {
-				ByteArrayOutputStream bos = new ByteArrayOutputStream();
-				byte[] buf = new byte[4096];
-				int len;
-				while ((len = in.read(buf)) != -1) {
-					bos.write(buf, 0, len);
-				}
-				return new String(bos.toByteArray(), "UTF-8");
-			} finally {
-				in.close();
-			}
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			copy(conn.getInputStream(), bos);
+			return new String(bos.toByteArray(), "UTF-8");
 		} finally {
 			conn.disconnect();
 		}
@@ -98,18 +89,28 @@ public class NetTool {
 			InputStream in = conn.getInputStream();
 			OutputStream out = new FileOutputStream(file);
 			try {
-				byte[] buf = new byte[4096];
-				int len;
-				while ((len = in.read(buf)) != -1) {
-					out.write(buf, 0, len);
-				}
+				copy(in, out);
 			} finally {
 				out.close();
-				in.close();
 			}
 			return file;
 		} finally {
 			conn.disconnect();
+		}
+	}
+
+	/**
+	 * 把 in 的全部内容写入 out，然后关闭 in
+	 */
+	public static void copy(InputStream in, OutputStream out) throws IOException {
+		try {
+			byte[] buf = new byte[4096];
+			int len;
+			while ((len = in.read(buf)) != -1) {
+				out.write(buf, 0, len);
+			}
+		} finally {
+			in.close();
 		}
 	}
 }

@@ -2,9 +2,10 @@ package com.ralrefen.util;
 
 import android.content.Context;
 
+import com.ralrefen.net.NetTool;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * 读取 assets 中的文本文件
@@ -19,18 +20,9 @@ public class GetAssestUtil {
 	 */
 	public static String getFaqText(Context context, String fileName) {
 		try {
-			InputStream in = context.getAssets().open(fileName);
-			try {
-				ByteArrayOutputStream bos = new ByteArrayOutputStream();
-				byte[] buf = new byte[4096];
-				int len;
-				while ((len = in.read(buf)) != -1) {
-					bos.write(buf, 0, len);
-				}
-				return new String(bos.toByteArray(), "UTF-8");
-			} finally {
-				in.close();
-			}
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			NetTool.copy(context.getAssets().open(fileName), bos);
+			return new String(bos.toByteArray(), "UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "";
