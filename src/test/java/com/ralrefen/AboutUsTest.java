@@ -50,7 +50,7 @@ public class AboutUsTest extends JobTest {
 		main = startMain();
 		waitFor(() -> ShadowToast.shownToastCount() > 0 || offered());
 		if (offered()) {
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			press(DialogInterface.BUTTON_NEGATIVE);
 		}
 		ShadowToast.reset();
 		ShadowAlertDialog.reset();
@@ -64,7 +64,7 @@ public class AboutUsTest extends JobTest {
 	}
 
 	private static String shown(Activity act) {
-		return ((TextView) act.findViewById(R.id.simple_tv_con)).getText().toString();
+		return text(act, R.id.simple_tv_con);
 	}
 
 	private static boolean offered() {

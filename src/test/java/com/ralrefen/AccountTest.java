@@ -33,22 +33,10 @@ import com.ralrefen.act.UserInfoAct;
 import java.io.File;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends JobTest {
-
-	/** Taps a row of the account page and opens the screen it starts. */
-	private static <T extends Activity> T account(MainAct main, int row) {
-		ListView list = laidOut(main.findViewById(R.id.fra_lv_list));
-		list.performItemClick(list.getChildAt(row), row, row);
-		return next(main);
-	}
-
-	private static String latestMessage() {
-		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-	}
 
 	@Test
 	public void accountItemsOpenTheirScreens() {
@@ -106,8 +94,7 @@ public class AccountTest extends JobTest {
 		recharge.findViewById(R.id.recharge_tv_recharge).performClick();
 		waitFor(() -> latestMessage().equals("完成购买需要安装银联支付控件，是否安装？"));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 确定
-		shadowOf(Looper.getMainLooper()).idle();
+		press(AlertDialog.BUTTON_NEGATIVE); // 确定
 		Intent install = shadowOf(recharge).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "UPPayPluginEx.apk").length() > 0);

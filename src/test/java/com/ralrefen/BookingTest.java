@@ -31,7 +31,7 @@ public class BookingTest extends JobTest {
 		assertEquals(FindDriversTest.HERE, start.getText().toString());
 		start.setText(START);
 		((TextView) res.findViewById(R.id.resdri_autotv_endpos)).setText(END);
-		String time = ((TextView) res.findViewById(R.id.resdri_tv_restime)).getText().toString();
+		String time = text(res, R.id.resdri_tv_restime);
 		res.findViewById(R.id.resdri_tv_resdrive).performClick();
 		yes();
 		toast("预约成功");

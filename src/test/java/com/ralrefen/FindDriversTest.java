@@ -24,7 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class FindDriversTest extends JobTest {
 
@@ -82,7 +81,7 @@ public class FindDriversTest extends JobTest {
 		View first = row(list, R.id.drilist_lv_list, 0);
 		assertTrue(texts(first).contains("张建国\n"));
 		first.findViewById(R.id.adapter_tv_driphone).performClick();
-		assertEquals("呼叫司机会生成预约订单，确定呼叫此司机吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("呼叫司机会生成预约订单，确定呼叫此司机吗？", latestMessage());
 		yes();
 		toast("预约成功");
 		Intent call = shadowOf(list).getNextStartedActivity();

@@ -3,12 +3,8 @@ package com.ralrefen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galvivia.benny.R;
 import com.google.gson.JsonArray;
@@ -25,12 +21,8 @@ public class InvoiceTest extends JobTest {
 	/** Opens 发票申请 from the account page and waits for the invoiceable amount. */
 	private static InvoiceAct invoice(MainAct main, String amount) {
 		menu(main, 2);
-		ListView list = (ListView) main.findViewById(R.id.fra_lv_list);
-		list.measure(0, 0);
-		list.layout(0, 0, 480, 2000);
-		list.performItemClick(list.getChildAt(3), 3, 3);
-		InvoiceAct invoice = next(main);
-		waitFor(() -> ((TextView) invoice.findViewById(R.id.invoice_tv_invoiceamount)).getText().toString().equals(amount));
+		InvoiceAct invoice = account(main, 3);
+		waitFor(() -> text(invoice, R.id.invoice_tv_invoiceamount).equals(amount));
 		return invoice;
 	}
 
@@ -60,7 +52,7 @@ public class InvoiceTest extends JobTest {
 			assertEquals("上海某某贸易公司", inv.get("invoiceHead").getAsString());
 			assertEquals("上海市虹口区四川北路1号", inv.get("recipientsAddress").getAsString());
 		}
-		waitFor(() -> ((TextView) main.findViewById(R.id.changemenu_tv_ye)).getText().toString().equals("余额：90元"));
+		waitFor(() -> text(main, R.id.changemenu_tv_ye).equals("余额：90元"));
 	}
 
 	@Test
@@ -69,11 +61,10 @@ public class InvoiceTest extends JobTest {
 		MainAct main = startMain();
 		InvoiceAct invoice = invoice(main, "39");
 		submit(invoice, "39", "李华", "李华", "13800000002", "上海市杨浦区国定路8号");
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && String.valueOf(
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("当前账户余额不足，无法支付10元快递费"));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> "完成购买需要安装银联支付控件，是否安装？".equals(
-				String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& latestMessage().startsWith("当前账户余额不足，无法支付10元快递费"));
+		yes();
+		waitFor(() -> "完成购买需要安装银联支付控件，是否安装？".equals(latestMessage()));
 		assertFalse(invoice.isFinishing());
 		synchronized (server.data()) {
 			JsonObject topUp = server.data().getAsJsonArray("recharges").get(0).getAsJsonObject();

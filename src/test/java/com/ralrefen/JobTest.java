@@ -116,10 +116,26 @@ public abstract class JobTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** Taps a row of the account page and opens the screen it starts. */
+	protected static <T extends Activity> T account(MainAct main, int row) {
+		ListView list = laidOut(main.findViewById(R.id.fra_lv_list));
+		list.performItemClick(list.getChildAt(row), row, row);
+		return next(main);
+	}
+
+	protected static String latestMessage() {
+		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	/** Taps a button of the latest dialog. */
+	protected static void press(int which) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Answers the latest dialog's positive button. */
 	protected static void yes() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		press(AlertDialog.BUTTON_POSITIVE);
 	}
 
 	protected static void toast(String text) {

@@ -36,7 +36,7 @@ public class MainScreenTest extends JobTest {
 	public void startUpVersionCheckOffersTheNewerVersion() {
 		startMain();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("发现新版本 V1.1，是否下载更新？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("发现新版本 V1.1，是否下载更新？", latestMessage());
 	}
 
 	@Test
@@ -50,7 +50,7 @@ public class MainScreenTest extends JobTest {
 		Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("百分百沪籍司机"));
 		menu(main, 7);
-		assertEquals("是否确认需要联系客服？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("是否确认需要联系客服？", latestMessage());
 		yes();
 		Intent call = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL + " tel:4001234567", call.getAction() + " " + call.getData());
