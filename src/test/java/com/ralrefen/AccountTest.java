@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.inputmethod.CompletionInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -28,11 +29,14 @@ import com.ralrefen.act.MyPayCodeAct;
 import com.ralrefen.act.PayCodeInfoAct;
 import com.ralrefen.act.RechargeAct;
 import com.ralrefen.act.ReserveDriveOrderAct;
+import com.ralrefen.act.SubmitSuggestAct;
 import com.ralrefen.act.UserInfoAct;
+import com.ralrefen.thead.GetBalanceThread;
 
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +81,50 @@ public class AccountTest extends JobTest {
 		ListAdapter offered = ((MultiAutoCompleteTextView) form.findViewById(R.id.resdri_autotv_startpos)).getAdapter();
 		assertEquals("家庭地址：上海市虹口区四川北路1号", offered.getItem(1));
 		assertEquals("公司地址：上海市浦东新区世纪大道8号", offered.getItem(2));
+		pick(form, R.id.resdri_autotv_startpos, "家庭");
+		pick(form, R.id.resdri_autotv_endpos, "公司");
+		assertEquals("上海市虹口区四川北路1号", text(form, R.id.resdri_autotv_startpos));
+		assertEquals("上海市浦东新区世纪大道8号", text(form, R.id.resdri_autotv_endpos));
+	}
+
+	/** Types the start of a label into an address field and picks the one suggestion left. */
+	private static void pick(Activity form, int id, String typed) {
+		MultiAutoCompleteTextView field = (MultiAutoCompleteTextView) form.findViewById(id);
+		field.setText("");
+		field.append(typed); // as typed: the cursor follows the text
+		waitFor(() -> field.getAdapter().getCount() == 1);
+		field.showDropDown();
+		shadowOf(Looper.getMainLooper()).idle();
+		field.onCommitCompletion(new CompletionInfo(0, 0, null)); // the first row, as a keyboard picks it
+	}
+
+	@Test
+	public void withNobodyLoggedInNoOtherAccountIsUsed() {
+		SubmitSuggestAct suggest = Robolectric.buildActivity(SubmitSuggestAct.class).setup().get();
+		((EditText) suggest.findViewById(R.id.suggest_et_word)).setText("建议增加夜间优惠");
+		suggest.findViewById(R.id.suggest_tv_submit).performClick();
+		toast("提交成功");
+		MyPayCodeAct codes = Robolectric.buildActivity(MyPayCodeAct.class).setup().get();
+		UserInfoAct info = Robolectric.buildActivity(UserInfoAct.class).setup().get();
+		settle();
+		assertEquals(0, tab(codes, 0).getChildCount());
+		assertEquals("", text(info, R.id.userinfo_et_username));
+		synchronized (server.data()) {
+			assertEquals("", server.data().getAsJsonArray("suggestions").get(0).getAsJsonObject().get("userID").getAsString());
+		}
+	}
+
+	@Test
+	public void aFailedBalanceFetchKeepsTheStoredBalance() throws Exception {
+		loggedIn("4559", "13800000001");
+		app().getSharedPreferences("user_info", 0).edit().putString("UserYe", "100").commit();
+		MainAct main = startMain();
+		server.stop();
+		Thread fetch = new GetBalanceThread("4559", main);
+		fetch.start();
+		fetch.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("余额：100元", text(main, R.id.changemenu_tv_ye));
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import com.ralrefen.util.TaximeterUtil;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class FareTest extends JobTest {
 
@@ -30,6 +31,10 @@ public class FareTest extends JobTest {
 		page.findViewById(R.id.calculate_btn).performClick();
 		assertEquals("79", ((TextView) page.findViewById(R.id.chars_tv_daypricevaule)).getText().toString());
 		assertEquals("99", ((TextView) page.findViewById(R.id.chars_tv_nightpricevaule)).getText().toString());
+		((EditText) page.findViewById(R.id.chars_tv_rangevaule)).setText("");
+		page.findViewById(R.id.calculate_btn).performClick();
+		assertEquals("请输入公里数", ShadowToast.getTextOfLatestToast());
+		assertEquals("79", ((TextView) page.findViewById(R.id.chars_tv_daypricevaule)).getText().toString());
 	}
 
 	@Test

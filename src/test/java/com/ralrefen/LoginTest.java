@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.galvivia.benny.R;
 import com.ralrefen.act.MainAct;
 import com.ralrefen.act.dialog.LoginInDialog;
+import com.ralrefen.dao.impl.HttpDaoImpl;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,16 +38,25 @@ public class LoginTest extends JobTest {
 		MainAct main = openLogin();
 		tap("13800000001", "", R.id.login_tv_getpsd);
 		toast("密码已经发送到您的手机了");
-		String psd;
-		synchronized (server.data()) {
-			psd = server.data().getAsJsonArray("users").get(0).getAsJsonObject().get("password").getAsString();
-		}
-		tap("13800000001", psd, R.id.login_tv_loginin);
+		tap("13800000001", password(), R.id.login_tv_loginin);
 		toast("登陆成功");
 		assertTrue(!dialog.isShowing());
 		SharedPreferences sp = app().getSharedPreferences("user_info", 0);
 		assertEquals("4559 13800000001", sp.getString("UserID", "") + " " + sp.getString("UserAcc", ""));
 		waitFor(() -> texts(main.findViewById(R.id.menu_frame)).startsWith("账号：13800000001\n余额：100元\n"));
+	}
+
+	private String password() {
+		synchronized (server.data()) {
+			return server.data().getAsJsonArray("users").get(0).getAsJsonObject().get("password").getAsString();
+		}
+	}
+
+	@Test
+	public void oneDaoSendsOnlyTheCurrentCallsFields() throws Exception {
+		HttpDaoImpl dao = new HttpDaoImpl();
+		assertEquals("0", dao.getCode("13800000001"));
+		assertEquals("4559", dao.login("13800000001", password()));
 	}
 
 	@Test

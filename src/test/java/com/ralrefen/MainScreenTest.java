@@ -49,6 +49,7 @@ public class MainScreenTest extends JobTest {
 		menu(main, 4);
 		Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("百分百沪籍司机"));
+		assertEquals("text/plain", share.getType());
 		menu(main, 7);
 		assertEquals("是否确认需要联系客服？", latestMessage());
 		yes();

@@ -14,6 +14,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class StartTest extends JobTest {
 
@@ -29,5 +30,15 @@ public class StartTest extends JobTest {
 		assertEquals(StartCirclesPage.class.getName(), opensAfterSplash());
 		app().getSharedPreferences("Circles", 0).edit().putString("Circles", "1").commit();
 		assertEquals(MainAct.class.getName(), opensAfterSplash());
+	}
+
+	@Test
+	public void backDuringTheSplashOpensNothing() {
+		ActivityController<StartAct> splash = Robolectric.buildActivity(StartAct.class).setup();
+		StartAct start = splash.get();
+		start.onBackPressed();
+		splash.pause().stop().destroy(); // as Android does for a finished screen
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals(null, shadowOf(start).getNextStartedActivity());
 	}
 }

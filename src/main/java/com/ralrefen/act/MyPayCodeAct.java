@@ -48,8 +48,7 @@ public class MyPayCodeAct extends BaseActivity implements Handler.Callback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         spUserInfo = getSharedPreferences("user_info", 0);
-        // Without a saved UserID this fixed fallback ID is used.
-        userID = spUserInfo.getString("UserID", "4559");
+        userID = spUserInfo.getString("UserID", "");
         handler = new Handler(this);
         // Message 27 is handled after onCreate returns, so adapter is set before the list arrives
         // in message 28.

@@ -123,7 +123,7 @@ public class OrderInfoAct extends BaseActivity {
 						intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
 						intent.putExtra(Intent.EXTRA_TEXT, "100%沪籍司机，我们将竭诚为您提供最优质的司机驾驶服务！软件下载地址：download.example");
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						intent.setType("image/*");
+						intent.setType("text/plain");
 						startActivity(Intent.createChooser(intent, "分享"));
 					}
 				});

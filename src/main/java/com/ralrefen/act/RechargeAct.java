@@ -242,8 +242,8 @@ public class RechargeAct extends BaseActivity implements Handler.Callback, View.
 
 			input = assets.open("UPPayPluginEx.apk");
 			byte[] myByte = new byte[input.available()];
-			int length = myByte.length;
-			while ((input.read(myByte)) != -1) {
+			int length;
+			while ((length = input.read(myByte)) != -1) {
 				foSteam.write(myByte, 0, length);
 			}
 
@@ -255,14 +255,14 @@ public class RechargeAct extends BaseActivity implements Handler.Callback, View.
 				if (input != null)
 					input.close();
 				if (foSteam != null)
-					foSteam.flush();
+					foSteam.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.parse("file:///sdcard/" + "UPPayPluginEx.apk"), "application/vnd.android.package-archive");
+		intent.setDataAndType(Uri.fromFile(new File(getSDPath(), "UPPayPluginEx.apk")), "application/vnd.android.package-archive");
 		context.startActivity(intent);
 
 	}

@@ -23,6 +23,7 @@ import com.ralrefen.thead.ReservationThread;
 import com.ralrefen.util.FormatUtil;
 import com.galvivia.benny.R;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 /**
@@ -180,10 +181,11 @@ public class ReserveDriveOrderAct extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				startPos.setText("");
-				// Item positions follow the order of autoAddDress: 0 current location, 1 home, 2
-				// company, 3 other. The field gets the bare address without the label prefix, and
-				// an unset address becomes empty rather than the default text shown in the list.
-				switch (position) {
+				// The picked row's text is looked up in autoAddDress, since typing filters the list: 0
+				// current location, 1 home, 2 company, 3 other. The field gets the bare address
+				// without the label prefix, and an unset address becomes empty rather than the
+				// default text shown in the list.
+				switch (Arrays.asList(autoAddDress).indexOf(((TextView) view).getText().toString())) {
 					case 0:
 						startPos.setText(ReserveDriveOrderAct.this.position);
 						break;
@@ -218,7 +220,7 @@ public class ReserveDriveOrderAct extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				endPos.setText("");
-				switch (position) {
+				switch (Arrays.asList(autoAddDress).indexOf(((TextView) view).getText().toString())) {
 					case 0:
 						endPos.setText(ReserveDriveOrderAct.this.position);
 						break;

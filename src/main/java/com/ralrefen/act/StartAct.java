@@ -91,6 +91,13 @@ public class StartAct extends Activity implements View.OnClickListener {
 	};
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 返回键离开时停止倒计时
+		handler.removeCallbacks(r);
+	}
+
+	@Override
 	public void onClick(View v) {
 		// 点击跳过
 		Intent i = new Intent();

@@ -31,7 +31,7 @@ public class SubmitSuggestAct extends BaseActivity implements Handler.Callback, 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_suggest);
 		// 获取当前Activity之前页面存储的用户ID
-		userID = getSharedPreferences("user_info", MODE_PRIVATE).getString("UserID", "4559");
+		userID = getSharedPreferences("user_info", MODE_PRIVATE).getString("UserID", "");
 		initView();
 		handler = new Handler(this);
 	}

@@ -56,8 +56,7 @@ public class UserInfoAct extends BaseActivity implements Handler.Callback,View.O
 		setContentView(R.layout.activity_userinfo);	//设置界面
 		
 		spUserInfo=getSharedPreferences("user_info", 0);
-		// With no stored UserID, the fixed default ID is used for both fetch and submit.
-		userID=spUserInfo.getString("UserID", "4559");//读取个人信息
+		userID=spUserInfo.getString("UserID", "");//读取个人信息
 	
 		initView();
 		handler=new Handler(this);//实例化消息处理器

@@ -2,7 +2,7 @@ package com.ralrefen.constant;
 
 public class HttpConstant
 {
-	public static String SERVLET_BASE_URL = "http://server.example/driving/servlet/";
+	public static String SERVLET_BASE_URL = "https://server.example/driving/servlet/";
 	public static String USER_BASE_URL = "http://server.example/driving/user/";
 	public static final String LOGIN_SERVLET = "LoginServlet";// 登入
 	public static final String FORM_SERVLET = "FormServlet";// 联系管理员

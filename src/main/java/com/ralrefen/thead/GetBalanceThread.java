@@ -18,9 +18,8 @@ public class GetBalanceThread extends Thread {
 	}
 
 	public void run() {
-		// Falls back to "0" when the request throws, so a failed fetch still overwrites the stored
-		// balance.
-		String ye = "0";
+		// Keeps the stored balance when the request throws.
+		String ye = spUserInfo.getString("UserYe", "");
 		try {
 			ye = new HttpDaoImpl().getUserBalance(userID);
 		} catch (Exception e) {

@@ -100,6 +100,7 @@ public class ChangeMenuFragment extends ListFragment implements
 		SimpleAdapter menusAdapter = new SimpleAdapter(getActivity(),
 				getData(menus, imgs), R.layout.menuslistadapter, new String[] {
 						"img", "title" }, new int[] { R.id.img, R.id.title });
+		imgs.recycle();
 		setListAdapter(menusAdapter);
 	}
 
@@ -170,7 +171,7 @@ public class ChangeMenuFragment extends ListFragment implements
 								+ "http://wap.service.example");
 				// NEW_TASK lets the chooser start from a non-Activity context.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setType("image/*");
+				intent.setType("text/plain");
 				startActivity(Intent.createChooser(intent, "分享"));
 
 				break;

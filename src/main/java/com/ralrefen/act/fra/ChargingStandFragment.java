@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralrefen.util.TaximeterUtil;
 import com.galvivia.benny.R;
@@ -51,8 +52,14 @@ public class ChargingStandFragment extends Fragment {
 		@Override
 		public void onClick(View v) {
 			// mileage:即处理完后的结果 ,milNum:得到的公里数
-			Map<String, Integer> mileage = TaximeterUtil.getMileage(Integer
-					.parseInt(milNum.getText().toString()));
+			Map<String, Integer> mileage;
+			try {
+				mileage = TaximeterUtil.getMileage(Integer.parseInt(milNum.getText().toString()));
+			} catch (NumberFormatException e) {
+				// 未输入或超出范围的公里数
+				Toast.makeText(getActivity(), "请输入公里数", Toast.LENGTH_LONG).show();
+				return;
+			}
 
 			// If TaximeterUtil returns no "day" or "night" entry, the concatenation shows "null".
 			dayTime.setText("" + mileage.get("day"));

@@ -52,7 +52,7 @@ public class MyOrderFragment extends Fragment implements Handler.Callback
 		getActivity().setTitle(R.string.MyOrder);
 		spUserInfo = getActivity().getSharedPreferences("user_info",
 				Context.MODE_PRIVATE);
-		userID = spUserInfo.getString("UserID", "4559");// 用户编号
+		userID = spUserInfo.getString("UserID", "");// 用户编号
 		handler = new Handler(this);
 		handler.sendMessage(handler.obtainMessage(GET_MYODRDERINFO, "0"));
 		
@@ -149,6 +149,10 @@ public class MyOrderFragment extends Fragment implements Handler.Callback
 		if (pd != null)
 		{
 			pd.dismiss();
+		}
+		if (getActivity() == null)
+		{
+			return true;// 已离开订单界面
 		}
 		switch (msg.what)
 		{

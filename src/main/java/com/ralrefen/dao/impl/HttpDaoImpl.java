@@ -32,8 +32,7 @@ import org.json.JSONObject;
 public class HttpDaoImpl implements HttpDao {
 
 	/**
-	 * Methods only append to this list and never clear it, so a later call on the same instance
-	 * also posts every pair added by earlier calls.
+	 * Each method clears this list before it adds its own pairs.
 	 */
 	private List<BasicNameValuePair> params;
 
@@ -61,6 +60,7 @@ public class HttpDaoImpl implements HttpDao {
 	 */
 	@Override
 	public String getCode(String userPhn) throws Exception {
+		params.clear();
 		urlPath = HttpConstant.SERVLET_BASE_URL + "LoginServlet";
 
 		params.add(new BasicNameValuePair("action", "user-getcode"));
@@ -76,6 +76,7 @@ public class HttpDaoImpl implements HttpDao {
 	@Override
 	public String login(String acc, String psd) throws Exception {
 
+		params.clear();
 		urlPath = HttpConstant.SERVLET_BASE_URL + "LoginServlet";
 
 		params.add(new BasicNameValuePair("action", "user-login"));
@@ -95,6 +96,7 @@ public class HttpDaoImpl implements HttpDao {
 	@Override
 	public String resOrder(ResOrderInfo resOrderInfo) throws Exception {
 
+		params.clear();
 		urlPath = HttpConstant.USER_BASE_URL + "insert";
 
 		params.add(new BasicNameValuePair("userID", resOrderInfo.getUserID()));
@@ -114,6 +116,7 @@ public class HttpDaoImpl implements HttpDao {
 
 	@Override
 	public String phnResOrder(String userID, String driID) throws Exception {
+		params.clear();
 		urlPath = HttpConstant.SERVLET_BASE_URL + "FormServlet";
 
 		params.add(new BasicNameValuePair("action", "user-dhddsc"));
@@ -130,6 +133,7 @@ public class HttpDaoImpl implements HttpDao {
 	@Override
 	public List<DriInfo> getRangeDrive(String lng, String lat) throws Exception {
 
+		params.clear();
 		urlPath = HttpConstant.USER_BASE_URL + "queryDri";
 
 		// The method takes (lng, lat) but sends each value under its own key, so arguments swapped
@@ -169,6 +173,7 @@ public class HttpDaoImpl implements HttpDao {
 
 	@Override
 	public List<OrderInfo> getMyOrderList(String userID) throws Exception {
+		params.clear();
 		urlPath = HttpConstant.USER_BASE_URL + "queryOrder";
 
 		params.add(new BasicNameValuePair("userID", userID));
@@ -195,6 +200,7 @@ public class HttpDaoImpl implements HttpDao {
 
 	@Override
 	public String submitEvaluate(EvaluateInfo evaluateInfo) throws Exception {
+		params.clear();
 		urlPath = HttpConstant.USER_BASE_URL + "evaluate";
 
 		params.add(new BasicNameValuePair("evaluate", evaluateInfo
@@ -214,6 +220,7 @@ public class HttpDaoImpl implements HttpDao {
 	}
 
 	public EvaluateInfoList submitEvaluation(String driID) throws Exception {
+		params.clear();
 		urlPath = HttpConstant.USER_BASE_URL + "laodEval";
 
 		params.add(new BasicNameValuePair("driID", driID));
@@ -234,6 +241,7 @@ public class HttpDaoImpl implements HttpDao {
 	@Override
 	public UserInfo getUserInfo(String userID) throws Exception {
 
+		params.clear();
 		urlPath = HttpConstant.USER_BASE_URL + "loadUserInfo";
 		params.add(new BasicNameValuePair("userID", userID));
 
@@ -250,6 +258,7 @@ public class HttpDaoImpl implements HttpDao {
 	@Override
 	public String updataUserInfo(String userID, UserInfo userInfo)
 			throws Exception {
+		params.clear();
 		urlPath = HttpConstant.USER_BASE_URL + "submitUserInfo";
 
 		params.add(new BasicNameValuePair("userID", userID));
@@ -277,6 +286,7 @@ public class HttpDaoImpl implements HttpDao {
 	@Override
 	public String getUserBalance(String userID) throws Exception {
 
+		params.clear();
 		urlPath = HttpConstant.USER_BASE_URL + "querybalance";
 
 		params.add(new BasicNameValuePair("userID", userID));
@@ -292,6 +302,7 @@ public class HttpDaoImpl implements HttpDao {
 	public String rechargeAmount(String userID, String rechargeAmount)
 			throws Exception {
 
+		params.clear();
 		urlPath = HttpConstant.SERVLET_BASE_URL + "AccountServlet";
 
 		params.add(new BasicNameValuePair("action", "user-zhcz"));
@@ -310,6 +321,7 @@ public class HttpDaoImpl implements HttpDao {
 
 	@Override
 	public List<PayCodeInfo> getMyPayCodeList(String userID) throws Exception {
+		params.clear();
 		urlPath = HttpConstant.USER_BASE_URL + "querypaycode";
 
 		params.add(new BasicNameValuePair("userID", userID));
@@ -334,6 +346,7 @@ public class HttpDaoImpl implements HttpDao {
 	@Override
 	public String getCanInvoiceVaule(String userID) throws Exception {
 
+		params.clear();
 		urlPath = HttpConstant.USER_BASE_URL + "queryInvoice.action";
 
 		params.add(new BasicNameValuePair("userID", userID));
@@ -348,6 +361,7 @@ public class HttpDaoImpl implements HttpDao {
 	@Override
 	public String submitInvoiceInfo(InvoiceInfo invoiceInfo) throws Exception {
 
+		params.clear();
 		urlPath = HttpConstant.USER_BASE_URL + "applyInvoice";
 
 		params.add(new BasicNameValuePair("userID", invoiceInfo.getUserID()));
@@ -375,6 +389,7 @@ public class HttpDaoImpl implements HttpDao {
 	public String submitSuggest(String userID, String userSuggest)
 			throws Exception {
 
+		params.clear();
 		urlPath = HttpConstant.USER_BASE_URL + "userSuggest";
 
 		params.add(new BasicNameValuePair("userID", userID));
@@ -389,6 +404,7 @@ public class HttpDaoImpl implements HttpDao {
 
 	@Override
 	public VersionInfo updateVersion(String appType) throws Exception {
+		params.clear();
 		urlPath = HttpConstant.USER_BASE_URL + "appVersion";
 
 		params.add(new BasicNameValuePair("appType", appType));
@@ -405,6 +421,7 @@ public class HttpDaoImpl implements HttpDao {
 
 	@Override
 	public List<AddSerInfo> getAddSerInfo() throws Exception {
+		params.clear();
 		urlPath = HttpConstant.USER_BASE_URL + "vas.action";
 
 		// This call adds no pairs of its own, so the request carries only what earlier calls on
@@ -433,6 +450,7 @@ public class HttpDaoImpl implements HttpDao {
 
 	@Override
 	public Map<String, String> getTaximeter(String orderID) throws Exception {
+		params.clear();
 		urlPath = HttpConstant.USER_BASE_URL + "laodtaximeter.action";
 
 		params.add(new BasicNameValuePair("orderID", orderID));
