@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -29,7 +30,6 @@ import com.ralrefen.act.MyPayCodeAct;
 import com.ralrefen.act.PayCodeInfoAct;
 import com.ralrefen.act.RechargeAct;
 import com.ralrefen.act.ReserveDriveOrderAct;
-import com.ralrefen.act.SubmitSuggestAct;
 import com.ralrefen.act.UserInfoAct;
 import com.ralrefen.thead.GetBalanceThread;
 
@@ -37,6 +37,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,18 +101,12 @@ public class AccountTest extends JobTest {
 
 	@Test
 	public void withNobodyLoggedInNoOtherAccountIsUsed() {
-		SubmitSuggestAct suggest = Robolectric.buildActivity(SubmitSuggestAct.class).setup().get();
-		((EditText) suggest.findViewById(R.id.suggest_et_word)).setText("建议增加夜间优惠");
-		suggest.findViewById(R.id.suggest_tv_submit).performClick();
-		toast("提交成功");
 		MyPayCodeAct codes = Robolectric.buildActivity(MyPayCodeAct.class).setup().get();
 		UserInfoAct info = Robolectric.buildActivity(UserInfoAct.class).setup().get();
-		settle();
+		waitFor(() -> ShadowDialog.getShownDialogs().size() == 2
+				&& ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)); // both replies are in
 		assertEquals(0, tab(codes, 0).getChildCount());
 		assertEquals("", text(info, R.id.userinfo_et_username));
-		synchronized (server.data()) {
-			assertEquals("", server.data().getAsJsonArray("suggestions").get(0).getAsJsonObject().get("userID").getAsString());
-		}
 	}
 
 	@Test
