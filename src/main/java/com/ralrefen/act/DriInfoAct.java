@@ -1,5 +1,11 @@
 package com.ralrefen.act;
 
+import static com.ralrefen.constant.HandlerConstant.GEtEVALUATION;
+import static com.ralrefen.constant.HandlerConstant.RESERVATION_PHONE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_FALSE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_TRUE;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -131,7 +137,7 @@ public class DriInfoAct extends BaseActivity implements Handler.Callback {
 												DialogInterface dialog,
 												int which) {
 											// 20: 提交电话预约
-											handler.sendEmptyMessage(20);
+											handler.sendEmptyMessage(RESERVATION_PHONE);
 										}
 									}).setNegativeButton("否", null).show();
 				} else {
@@ -159,7 +165,7 @@ public class DriInfoAct extends BaseActivity implements Handler.Callback {
 			pd.dismiss();// 关闭进度条
 		}
 		switch (msg.what) {
-		case 0:// 预约成功
+		case RETURN_TRUE:// 预约成功
 			Toast.makeText(DriInfoAct.this, (String) msg.obj, Toast.LENGTH_LONG)
 					.show();
 			// Dialing starts only after a successful booking. ACTION_CALL needs the CALL_PHONE
@@ -169,21 +175,21 @@ public class DriInfoAct extends BaseActivity implements Handler.Callback {
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(i);
 			break;
-		case 1:// 预约失败
+		case RETURN_FALSE:// 预约失败
 			Toast.makeText(DriInfoAct.this, (String) msg.obj, Toast.LENGTH_LONG)
 					.show();
 			break;
-		case 2:// 连接失败
+		case RETURN_SERVICEERROR:// 连接失败
 			Toast.makeText(DriInfoAct.this, "网络错误", Toast.LENGTH_LONG).show();
 			break;
-		case 20:// 提交电话预约
+		case RESERVATION_PHONE:// 提交电话预约
 			new PhoneReservationThread(userID, DriInfo.getDriID()).start();
 			// The reply comes through this same handler, so it is handled only after pd is
 			// assigned here.
 			pd = ProgressDialog.show(DriInfoAct.this, "预约代驾",
 					"正在提交您的预约信息，请稍后！");
 			break;
-		case 31:// 评价信息已获取
+		case GEtEVALUATION:// 评价信息已获取
 			// Reads the thread's field directly, so the thread must fill it before it sends 31.
 			EvaluateInfolist = thread.EvaluateInfolist;
 			EvaluateListAdapter EvaluateListadapter = new EvaluateListAdapter(

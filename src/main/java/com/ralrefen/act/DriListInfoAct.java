@@ -1,5 +1,10 @@
 package com.ralrefen.act;
 
+import static com.ralrefen.constant.HandlerConstant.RESERVATION_PHONE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_FALSE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_TRUE;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -62,7 +67,7 @@ public class DriListInfoAct extends BaseActivity implements Handler.Callback {
 			pd.dismiss();// 关闭进度条
 		}
 		switch (msg.what) {
-		case 0:// 预约成功
+		case RETURN_TRUE:// 预约成功
 			Toast.makeText(DriListInfoAct.this, "预约成功，详情请查看我的订单！",
 					Toast.LENGTH_LONG).show();
 			// Unlike DriInfoAct, the number comes from the message, not from a stored driver.
@@ -71,16 +76,16 @@ public class DriListInfoAct extends BaseActivity implements Handler.Callback {
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(i);
 			break;
-		case 1:// 预约失败
+		case RETURN_FALSE:// 预约失败
 			Toast.makeText(DriListInfoAct.this, (String) msg.obj,
 					Toast.LENGTH_LONG).show();
 			break;
-		case 2:// 连接失败
+		case RETURN_SERVICEERROR:// 连接失败
 			Toast.makeText(DriListInfoAct.this, "网络错误", Toast.LENGTH_LONG)
 					.show();
 			break;
 		// Only shows progress here; whoever sends 20 must start the booking request.
-		case 20:// 正在提交电话预约
+		case RESERVATION_PHONE:// 正在提交电话预约
 			pd = ProgressDialog.show(DriListInfoAct.this, "预约代驾",
 					"正在提交您的预约信息，请稍后！");
 			break;

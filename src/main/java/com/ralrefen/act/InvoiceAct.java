@@ -1,5 +1,15 @@
 package com.ralrefen.act;
 
+import static com.ralrefen.constant.HandlerConstant.GET_CANINVOICEVAULE;
+import static com.ralrefen.constant.HandlerConstant.GET_TN;
+import static com.ralrefen.constant.HandlerConstant.RETURN_CANINVOICEVAULE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_FALSE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_INVOICFALSE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_TN;
+import static com.ralrefen.constant.HandlerConstant.RETURN_TRUE;
+import static com.ralrefen.constant.HandlerConstant.SUBMIT_INVOICEINFO;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -61,7 +71,7 @@ public class InvoiceAct extends BaseActivity implements View.OnClickListener, Ha
         handler = new Handler(this);
         // Message 7 is handled on the main looper only after onCreate returns, so the views from
         // initView already exist when the available amount is fetched.
-        handler.sendEmptyMessage(7);
+        handler.sendEmptyMessage(GET_CANINVOICEVAULE);
     }
 
     /**
@@ -158,7 +168,7 @@ public class InvoiceAct extends BaseActivity implements View.OnClickListener, Ha
             } else {
                 // Submission goes through the handler so the progress dialog and worker start from
                 // handleMessage.
-                handler.sendEmptyMessage(9);
+                handler.sendEmptyMessage(SUBMIT_INVOICEINFO);
             }
         }
 
@@ -216,36 +226,36 @@ public class InvoiceAct extends BaseActivity implements View.OnClickListener, Ha
             pd.dismiss();
         }
         switch (msg.what) {
-            case 0:
+            case RETURN_TRUE:
                 Toast.makeText(this, (String) msg.obj, Toast.LENGTH_LONG).show();
                 // After a successful submit the balance is refreshed in the background and this
                 // screen closes.
                 new GetBalanceThread(userID, InvoiceAct.this).start();
                 this.finish();
                 break;
-            case 1:
+            case RETURN_FALSE:
                 Toast.makeText(this, (String) msg.obj, Toast.LENGTH_LONG).show();
                 break;
-            case 2:
+            case RETURN_SERVICEERROR:
                 Toast.makeText(this, "网络错误", Toast.LENGTH_LONG).show();
                 break;
             /**
              * 获取开票最高限额
              */
-            case 7:
+            case GET_CANINVOICEVAULE:
                 // Starting the thread before assigning pd is fine: its reply is queued on this
                 // same looper and cannot run until this case returns.
                 new GetInvoiceVauleThread(userID).start();
                 pd = ProgressDialog.show(this, "开票申请", "正在获取您开票资料信息，请稍后！");
                 break;
-            case 8:
+            case RETURN_CANINVOICEVAULE:
                 setUI((String) msg.obj);
                 break;
-            case 9:
+            case SUBMIT_INVOICEINFO:
                 new SubmitInvoiceInfoThread(invoiceInfo).start();
                 pd = ProgressDialog.show(this, "开票申请", "正在提交您的开票申请，请稍后！");
                 break;
-            case 10:
+            case RETURN_INVOICFALSE:
                 new AlertDialog.Builder(InvoiceAct.this)
                         .setTitle("发票申请")
                         .setMessage("当前账户余额不足，无法支付10元快递费，是否需要进行在线充值后进行申请！")
@@ -255,7 +265,7 @@ public class InvoiceAct extends BaseActivity implements View.OnClickListener, Ha
                             public void onClick(DialogInterface dialog, int which) {
                                 // Choosing yes asks for a recharge serial of INVOICESUM, the
                                 // 10-yuan delivery fee named in the message.
-                                handler.sendMessage(handler.obtainMessage(23, INVOICESUM));
+                                handler.sendMessage(handler.obtainMessage(GET_TN, INVOICESUM));
                             }
                         })
                         .setNegativeButton("否", null)
@@ -263,12 +273,12 @@ public class InvoiceAct extends BaseActivity implements View.OnClickListener, Ha
                         .show();
                 break;
             //请求充值方法
-            case 23:
+            case GET_TN:
                 pd = ProgressDialog.show(this, "流水号", "正在获取本次充值流水号，请稍后！");
                 new GetTn2Thread(userID, (String) msg.obj).start();
                 break;
 
-            case 24:
+            case RETURN_TN:
                 // A null or empty serial cannot start a payment. The break inside this branch
                 // skips the payment call.
                 if (msg.obj == null || ((String) msg.obj).length() == 0) {

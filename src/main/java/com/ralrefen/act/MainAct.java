@@ -1,5 +1,8 @@
 package com.ralrefen.act;
 
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_VERSION;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -28,10 +31,10 @@ public class MainAct extends FragmentChangeActivity implements Handler.Callback 
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 2:
+            case RETURN_SERVICEERROR:
                 Toast.makeText(this, "网络错误", Toast.LENGTH_LONG).show();
                 break;
-            case 3:
+            case RETURN_VERSION:
                 /*版本更新模块*/
                 final VersionInfo vd = (VersionInfo) msg.obj;
                 // msg.obj must be a VersionInfo for message 3; the cast fails otherwise.

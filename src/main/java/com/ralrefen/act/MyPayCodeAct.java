@@ -1,5 +1,12 @@
 package com.ralrefen.act;
 
+import static com.ralrefen.constant.HandlerConstant.GET_PAYCODEINFO;
+import static com.ralrefen.constant.HandlerConstant.RETURN_FALSE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_PAYCODEINFO;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_TRUE;
+import static com.ralrefen.constant.HandlerConstant.UPDATE_UI;
+
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -52,7 +59,7 @@ public class MyPayCodeAct extends BaseActivity implements Handler.Callback {
         handler = new Handler(this);
         // Message 27 is handled after onCreate returns, so adapter is set before the list arrives
         // in message 28.
-        handler.sendMessage(handler.obtainMessage(27));
+        handler.sendMessage(handler.obtainMessage(GET_PAYCODEINFO));
 
         setTheme(R.style.TabTeme);
         setContentView(R.layout.simple_tabs);
@@ -158,27 +165,27 @@ public class MyPayCodeAct extends BaseActivity implements Handler.Callback {
             pd.dismiss();
         }
         switch (msg.what) {
-            case 0:
+            case RETURN_TRUE:
                 Toast.makeText(this, (String) msg.obj, Toast.LENGTH_LONG).show();
                 break;
-            case 1:
+            case RETURN_FALSE:
                 Toast.makeText(this, (String) msg.obj, Toast.LENGTH_LONG).show();
                 break;
-            case 2:
+            case RETURN_SERVICEERROR:
                 Toast.makeText(this, "网络异常", Toast.LENGTH_LONG).show();
                 break;
-            case 27:
+            case GET_PAYCODEINFO:
                 pd = ProgressDialog.show(this, "支付码信息", "正在获取支付码信息，请稍后！");
                 new GetCodeInfoThread(userID).start();
                 break;
-            case 28:
+            case RETURN_PAYCODEINFO:
                 // msg.obj must be a List<PayCodeInfo>. Replacing the list and then notifying
                 // refilters all three tabs.
                 listCodeInfos = (List<PayCodeInfo>) msg.obj;
                 adapter.notifyDataSetChanged();
                 // CodeListFragment.handler is static and must already be set when message 28
                 // arrives.
-                CodeListFragment.handler.sendEmptyMessage(25);
+                CodeListFragment.handler.sendEmptyMessage(UPDATE_UI);
                 break;
 
             default:

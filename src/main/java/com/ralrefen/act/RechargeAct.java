@@ -1,5 +1,12 @@
 package com.ralrefen.act;
 
+import static com.ralrefen.constant.HandlerConstant.GET_ACCBALANCE;
+import static com.ralrefen.constant.HandlerConstant.GET_TN;
+import static com.ralrefen.constant.HandlerConstant.RETURN_ACCBALANCE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_FALSE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_TN;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -64,7 +71,7 @@ public class RechargeAct extends BaseActivity implements Handler.Callback, View.
 
 		initView();
 		
-		handler.sendEmptyMessage(21);
+		handler.sendEmptyMessage(GET_ACCBALANCE);
 	}
 
 	private void initView() {
@@ -88,7 +95,7 @@ public class RechargeAct extends BaseActivity implements Handler.Callback, View.
 
 		if (v.equals(recharge)) {
 			if (!rechargeVaule.getText().toString().equals(""))
-				handler.sendMessage(handler.obtainMessage(23, rechargeVaule.getText().toString()));
+				handler.sendMessage(handler.obtainMessage(GET_TN, rechargeVaule.getText().toString()));
 			else
 				Toast.makeText(this, "充值金额不能为空！", Toast.LENGTH_LONG).show();
 		}
@@ -142,27 +149,27 @@ public class RechargeAct extends BaseActivity implements Handler.Callback, View.
 			pd.dismiss();
 
 		switch (msg.what) {
-		case 1:
+		case RETURN_FALSE:
 			Toast.makeText(this, (String) msg.obj, Toast.LENGTH_LONG).show();
 			break;
 
-		case 2:
+		case RETURN_SERVICEERROR:
 			Toast.makeText(this, "网络错误", Toast.LENGTH_LONG).show();
 			break;
-		case 21:
+		case GET_ACCBALANCE:
 			pd = ProgressDialog.show(this, "账户余额",
 					"正在获取您的账户余额信息，请稍后！");
 			GetAccBalanceThread gabt = new GetAccBalanceThread(userID);
 			gabt.start();
 			break;
-		case 22:
+		case RETURN_ACCBALANCE:
 			setUI((String) msg.obj);
 			
 		    GetBalanceThread gbt = new GetBalanceThread(userID, this);
 		    gbt.start();
 			break;
 
-		case 23:
+		case GET_TN:
 
 			pd = ProgressDialog.show(this, "流水号", "正在获取本次充值流水号，请稍后！");
 
@@ -171,7 +178,7 @@ public class RechargeAct extends BaseActivity implements Handler.Callback, View.
 
 			break;
 
-		case 24:
+		case RETURN_TN:
 			
 			if (msg.obj == null || ((String) msg.obj).length() == 0) {
 

@@ -1,5 +1,10 @@
 package com.ralrefen.act;
 
+import static com.ralrefen.constant.HandlerConstant.RESERVATION;
+import static com.ralrefen.constant.HandlerConstant.RETURN_FALSE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_TRUE;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
@@ -308,7 +313,7 @@ public class ReserveDriveOrderAct extends BaseActivity implements View.OnClickLi
 												driNum.getSelectedItem().toString());
 
 								// 向服务器提交预约请求等待响应
-								handler.sendEmptyMessage(19);
+								handler.sendEmptyMessage(RESERVATION);
 							}
 						}
 					}).setNegativeButton("否", null).show();
@@ -323,17 +328,17 @@ public class ReserveDriveOrderAct extends BaseActivity implements View.OnClickLi
 			pd.dismiss();
 		}
 		switch (msg.what) {
-			case 0:
+			case RETURN_TRUE:
 				Toast.makeText(this, (String) msg.obj, Toast.LENGTH_LONG).show();
 				break;
-			case 1:
+			case RETURN_FALSE:
 				Toast.makeText(this, (String) msg.obj, Toast.LENGTH_LONG).show();
 				break;
-			case 2:
+			case RETURN_SERVICEERROR:
 				Toast.makeText(this, "网络异常", Toast.LENGTH_LONG).show();
 				break;
 
-			case 19:// 创建预约线程，提交预约请求
+			case RESERVATION:// 创建预约线程，提交预约请求
 				new ReservationThread(resOrderInfo).start();
 				pd = ProgressDialog.show(this, "预约代驾", "正在提交您的预约信息，请稍后！");
 				break;

@@ -1,5 +1,9 @@
 package com.ralrefen.act;
 
+import static com.ralrefen.constant.HandlerConstant.RETURN_FALSE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_TRUE;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -58,14 +62,14 @@ public class SubmitSuggestAct extends BaseActivity implements Handler.Callback, 
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-			case 0:
+			case RETURN_TRUE:
 				Toast.makeText(this, "提交成功，感谢您的建议！", Toast.LENGTH_LONG).show();
 				// Success keeps this screen open, unlike the evaluate screen.
 				break;
-			case 1:
+			case RETURN_FALSE:
 				Toast.makeText(this, "提交失败，请重新尝试！", Toast.LENGTH_LONG).show();
 				break;
-			case 2:
+			case RETURN_SERVICEERROR:
 				Toast.makeText(this, "网络异常", Toast.LENGTH_LONG).show();
 				break;
 

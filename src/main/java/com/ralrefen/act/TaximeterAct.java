@@ -1,5 +1,9 @@
 package com.ralrefen.act;
 
+import static com.ralrefen.constant.HandlerConstant.GET_TAXIMETERDATA;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_TAXIMETERDATA;
+
 import android.app.ProgressDialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -45,7 +49,7 @@ public class TaximeterAct extends BaseActivity implements Handler.Callback, View
 		initView();
 		// Case 29 both shows the dialog and starts the fetch, so the first load and the refresh
 		// button share one path.
-		handler.sendEmptyMessage(29);
+		handler.sendEmptyMessage(GET_TAXIMETERDATA);
 	}
 
 	/**
@@ -91,14 +95,14 @@ public class TaximeterAct extends BaseActivity implements Handler.Callback, View
 			pd.dismiss();
 		}
 		switch (msg.what) {
-			case 2:
+			case RETURN_SERVICEERROR:
 				Toast.makeText(getApplicationContext(), "获取失败", Toast.LENGTH_LONG).show();
 				break;
-			case 29:
+			case GET_TAXIMETERDATA:
 				pd = ProgressDialog.show(this, "获取计价器数据", "正在获取当前数据中,请稍后...");
 				new GetTaximeterDataThread(orderID).start();
 				break;
-			case 30: // 获取计价器数据成功
+			case RETURN_TAXIMETERDATA: // 获取计价器数据成功
 				// Unchecked cast. For what 30, obj must be a Map<String, String> holding the keys
 				// km, kmValue and waitTime.
 				@SuppressWarnings("unchecked")
@@ -115,7 +119,7 @@ public class TaximeterAct extends BaseActivity implements Handler.Callback, View
 	@Override
 	public void onClick(View v) {
 		if (v.equals(flush)) {
-			handler.sendEmptyMessage(29);
+			handler.sendEmptyMessage(GET_TAXIMETERDATA);
 		}
 	}
 }

@@ -1,5 +1,12 @@
 package com.ralrefen.act;
 
+import static com.ralrefen.constant.HandlerConstant.GET_USERINFO;
+import static com.ralrefen.constant.HandlerConstant.RETURN_FALSE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_TRUE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_USERINFO;
+import static com.ralrefen.constant.HandlerConstant.SUBMIT_USERINFO;
+
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -62,7 +69,7 @@ public class UserInfoAct extends BaseActivity implements Handler.Callback,View.O
 		handler=new Handler(this);//实例化消息处理器
 		// Queued rather than handled inline, so the fetch and its progress dialog start only after
 		// onCreate returns.
-		handler.sendEmptyMessage(4);
+		handler.sendEmptyMessage(GET_USERINFO);
 	}
 	
 	/**
@@ -116,7 +123,7 @@ public class UserInfoAct extends BaseActivity implements Handler.Callback,View.O
 		spUserInfo.edit().putBoolean("ChoseCb", choseCb.isChecked()).commit();
 		
 		// Sent through the handler so the submit thread and its dialog start from handleMessage.
-		handler.sendMessage(handler.obtainMessage(6));
+		handler.sendMessage(handler.obtainMessage(SUBMIT_USERINFO));
 	}
 	
 	/**
@@ -146,25 +153,25 @@ public class UserInfoAct extends BaseActivity implements Handler.Callback,View.O
 		}
 		// 0 and 1 need a String in obj. 5 needs a UserInfo. 3 and unknown codes do nothing.
 		switch (msg.what) {
-		case 0:
+		case RETURN_TRUE:
 			Toast.makeText(UserInfoAct.this, (String)msg.obj, Toast.LENGTH_LONG).show();
 			break;
-		case 1:
+		case RETURN_FALSE:
 			Toast.makeText(UserInfoAct.this, (String)msg.obj, Toast.LENGTH_LONG).show();
 			break;
-		case 2://失败
+		case RETURN_SERVICEERROR://失败
 			Toast.makeText(UserInfoAct.this, "网络异常", Toast.LENGTH_LONG).show();
 			break;
-		case 4://通过网络获得个人信息数据
+		case GET_USERINFO://通过网络获得个人信息数据
 			new GetUserInfoThread(userID).start();
 			// A reply to this handler cannot run until this method returns, so pd is already set
 			// when the reply dismisses it.
 			pd=ProgressDialog.show(UserInfoAct.this, "个人资料", "正在获取您的个人资料信息，请稍后！");
 			break;
-		case 5://设置界面
+		case RETURN_USERINFO://设置界面
 			setUI((UserInfo)msg.obj);
 			break;
-		case 6:
+		case SUBMIT_USERINFO:
 			new SubmitUserInfoThread(userID, userInfo).start();
 			pd=ProgressDialog.show(UserInfoAct.this, "个人资料", "正在提交您的个人资料信息，请稍后！");
 			break;

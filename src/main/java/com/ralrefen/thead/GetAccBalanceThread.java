@@ -1,5 +1,9 @@
 package com.ralrefen.thead;
 
+import static com.ralrefen.constant.HandlerConstant.RETURN_ACCBALANCE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_FALSE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+
 import com.ralrefen.act.RechargeAct;
 import com.ralrefen.dao.impl.HttpDaoImpl;
 
@@ -22,13 +26,13 @@ public class GetAccBalanceThread extends Thread {
 			// 2.
 			if(!res.equals("-1")){
 				RechargeAct.handler.sendMessage(
-						RechargeAct.handler.obtainMessage(22,res));
+						RechargeAct.handler.obtainMessage(RETURN_ACCBALANCE,res));
 			}else{
 				RechargeAct.handler.sendMessage(
-						RechargeAct.handler.obtainMessage(1,"获取账户余额失败！"));
+						RechargeAct.handler.obtainMessage(RETURN_FALSE,"获取账户余额失败！"));
 			}
 		} catch (Exception e) {
-			RechargeAct.handler.sendEmptyMessage(2);
+			RechargeAct.handler.sendEmptyMessage(RETURN_SERVICEERROR);
 		}
 	}
 	

@@ -1,5 +1,8 @@
 package com.ralrefen.thead;
 
+import static com.ralrefen.constant.HandlerConstant.RETURN_ADDSERVICEINFO;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+
 import android.content.Context;
 
 import com.ralrefen.act.fra.AddServiceFragment;
@@ -31,11 +34,11 @@ public class GetAddSerListInfoThread extends Thread {
 				 listAddSerInfo.get(i).setAddSerPic(RegExpressionsUtil.getInstance().convertUrlToFileName(listAddSerInfo.get(i).getAddSerPic()));
 			}
 			AddServiceFragment.handler.sendMessage(
-					AddServiceFragment.handler.obtainMessage(26,listAddSerInfo));
+					AddServiceFragment.handler.obtainMessage(RETURN_ADDSERVICEINFO,listAddSerInfo));
 		} catch (Exception e) {
 			// Any failure, even midway through the pictures, sends only message 2 and no partial
 			// list.
-			AddServiceFragment.handler.sendEmptyMessage(2);
+			AddServiceFragment.handler.sendEmptyMessage(RETURN_SERVICEERROR);
 		}
 	}
 

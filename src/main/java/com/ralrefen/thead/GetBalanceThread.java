@@ -1,5 +1,7 @@
 package com.ralrefen.thead;
 
+import static com.ralrefen.constant.HandlerConstant.UPDATE_YE;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -29,6 +31,6 @@ public class GetBalanceThread extends Thread {
 		// thread.
 		spUserInfo.edit().putString("UserYe", ye).commit();
 		// Message 18 carries no data; the handler has to read "UserYe" back from "user_info".
-		ChangeMenuFragment.handler.sendEmptyMessage(18);
+		ChangeMenuFragment.handler.sendEmptyMessage(UPDATE_YE);
 	}
 }

@@ -1,5 +1,8 @@
 package com.ralrefen.thead;
 
+import static com.ralrefen.constant.HandlerConstant.RETURN_PAYCODEINFO;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+
 import com.ralrefen.act.MyPayCodeAct;
 import com.ralrefen.dao.impl.HttpDaoImpl;
 import com.ralrefen.entity.PayCodeInfo;
@@ -19,10 +22,10 @@ public class GetCodeInfoThread extends Thread {
 			List<PayCodeInfo> listPayCodeInfo = new HttpDaoImpl().getMyPayCodeList(userID);
 			// What 28 carries the list exactly as returned, without a null check.
 			MyPayCodeAct.handler.sendMessage(
-					MyPayCodeAct.handler.obtainMessage(28,listPayCodeInfo));
+					MyPayCodeAct.handler.obtainMessage(RETURN_PAYCODEINFO,listPayCodeInfo));
 			
 		} catch (Exception e) {
-			MyPayCodeAct.handler.sendEmptyMessage(2);
+			MyPayCodeAct.handler.sendEmptyMessage(RETURN_SERVICEERROR);
 		}
 	}
 	

@@ -1,5 +1,8 @@
 package com.ralrefen.thead;
 
+import static com.ralrefen.constant.HandlerConstant.RETURN_DRIVICEINFO;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+
 import com.ralrefen.act.fra.FindDriFragment;
 import com.ralrefen.dao.impl.HttpDaoImpl;
 import com.ralrefen.entity.DriInfo;
@@ -24,9 +27,9 @@ public class GetDriverListInfoThread extends Thread{
 			List<DriInfo> listDriInfo = new HttpDaoImpl().getRangeDrive(lng, lat);
 			// What 13 carries the driver list, or 2 on any exception.
 			FindDriFragment.handler.sendMessage(
-					FindDriFragment.handler.obtainMessage(13,listDriInfo));
+					FindDriFragment.handler.obtainMessage(RETURN_DRIVICEINFO,listDriInfo));
 		} catch (Exception e) {
-			FindDriFragment.handler.sendEmptyMessage(2);
+			FindDriFragment.handler.sendEmptyMessage(RETURN_SERVICEERROR);
 		}
 	}
 }

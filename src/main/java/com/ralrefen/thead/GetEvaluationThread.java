@@ -1,5 +1,8 @@
 package com.ralrefen.thead;
 
+import static com.ralrefen.constant.HandlerConstant.GEtEVALUATION;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+
 import com.ralrefen.act.DriInfoAct;
 import com.ralrefen.dao.impl.HttpDaoImpl;
 import com.ralrefen.entity.EvaluateInfoList;
@@ -22,9 +25,9 @@ public class GetEvaluationThread extends Thread {
 			// Message 31 has no obj, so the receiver must read EvaluateInfolist from this thread
 			// instance.
 			DriInfoAct.handler
-					.sendEmptyMessage(31);
+					.sendEmptyMessage(GEtEVALUATION);
 		} catch (Exception e) {
-			DriInfoAct.handler.sendEmptyMessage(2);
+			DriInfoAct.handler.sendEmptyMessage(RETURN_SERVICEERROR);
 		}
 	}
 }

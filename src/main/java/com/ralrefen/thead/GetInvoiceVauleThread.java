@@ -1,5 +1,8 @@
 package com.ralrefen.thead;
 
+import static com.ralrefen.constant.HandlerConstant.RETURN_CANINVOICEVAULE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+
 import com.ralrefen.act.InvoiceAct;
 import com.ralrefen.dao.impl.HttpDaoImpl;
 
@@ -18,9 +21,9 @@ public class GetInvoiceVauleThread extends Thread {
 			System.out.println("invoiceVaule th"+invoiceVaule.toString());
 			// What 8 carries the invoiceable amount as a string.
 			InvoiceAct.handler.sendMessage(
-					InvoiceAct.handler.obtainMessage(8,invoiceVaule));
+					InvoiceAct.handler.obtainMessage(RETURN_CANINVOICEVAULE,invoiceVaule));
 		} catch (Exception e) {
-			InvoiceAct.handler.sendEmptyMessage(2);
+			InvoiceAct.handler.sendEmptyMessage(RETURN_SERVICEERROR);
 		}
 	}
 }

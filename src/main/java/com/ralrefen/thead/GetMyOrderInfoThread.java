@@ -1,5 +1,8 @@
 package com.ralrefen.thead;
 
+import static com.ralrefen.constant.HandlerConstant.RETURN_MYODRDERINFO;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+
 import com.ralrefen.act.fra.MyOrderFragment;
 import com.ralrefen.dao.impl.HttpDaoImpl;
 import com.ralrefen.entity.OrderInfo;
@@ -22,9 +25,9 @@ public class GetMyOrderInfoThread extends Thread {
 			// flush is echoed back unchanged as arg1 so the handler can tell request kinds apart;
 			// arg2 is always 0.
 			MyOrderFragment.handler.sendMessage(
-					MyOrderFragment.handler.obtainMessage(11,flush,0,listOrderInfo));
+					MyOrderFragment.handler.obtainMessage(RETURN_MYODRDERINFO,flush,0,listOrderInfo));
 		} catch (Exception e) {
-			MyOrderFragment.handler.sendEmptyMessage(2);
+			MyOrderFragment.handler.sendEmptyMessage(RETURN_SERVICEERROR);
 		}
 	}
 }

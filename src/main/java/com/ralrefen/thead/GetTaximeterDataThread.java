@@ -1,5 +1,8 @@
 package com.ralrefen.thead;
 
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_TAXIMETERDATA;
+
 import com.ralrefen.act.TaximeterAct;
 import com.ralrefen.dao.impl.HttpDaoImpl;
 
@@ -24,12 +27,12 @@ public class GetTaximeterDataThread extends Thread {
 				// What 30 carries the fare data map.
 				TaximeterAct.handler
 						.sendMessage(TaximeterAct.handler.obtainMessage(
-								30, map));
+								RETURN_TAXIMETERDATA, map));
 			} else {
-				TaximeterAct.handler.sendEmptyMessage(2);
+				TaximeterAct.handler.sendEmptyMessage(RETURN_SERVICEERROR);
 			}
 		} catch (Exception e) {
-			TaximeterAct.handler.sendEmptyMessage(2);
+			TaximeterAct.handler.sendEmptyMessage(RETURN_SERVICEERROR);
 		}
 	}
 }

@@ -1,5 +1,9 @@
 package com.ralrefen.thead;
 
+import static com.ralrefen.constant.HandlerConstant.RETURN_FALSE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_TN;
+
 import android.os.Looper;
 
 import com.ralrefen.act.InvoiceAct;
@@ -26,14 +30,14 @@ public class GetTn2Thread extends Thread {
 			// the text-carrying 1 elsewhere.
 			if(tn!=null){
 				InvoiceAct.handler.sendMessage(
-						InvoiceAct.handler.obtainMessage(24, tn));
+						InvoiceAct.handler.obtainMessage(RETURN_TN, tn));
 			}else{
 				InvoiceAct.handler.sendMessage(
-						InvoiceAct.handler.obtainMessage(1));
+						InvoiceAct.handler.obtainMessage(RETURN_FALSE));
 			}
 		} catch (Exception e) {
 			InvoiceAct.handler.sendMessage(
-					InvoiceAct.handler.obtainMessage(2));
+					InvoiceAct.handler.obtainMessage(RETURN_SERVICEERROR));
 		}
 	}
 }

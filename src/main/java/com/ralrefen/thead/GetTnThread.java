@@ -1,5 +1,9 @@
 package com.ralrefen.thead;
 
+import static com.ralrefen.constant.HandlerConstant.RETURN_FALSE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_TN;
+
 import android.os.Looper;
 
 import com.ralrefen.act.RechargeAct;
@@ -26,14 +30,14 @@ public class GetTnThread extends Thread {
 			// no error text.
 			if(tn!=null){
 				RechargeAct.handler.sendMessage(
-						RechargeAct.handler.obtainMessage(24, tn));
+						RechargeAct.handler.obtainMessage(RETURN_TN, tn));
 			}else{
 				RechargeAct.handler.sendMessage(
-						RechargeAct.handler.obtainMessage(1));
+						RechargeAct.handler.obtainMessage(RETURN_FALSE));
 			}
 		} catch (Exception e) {
 			RechargeAct.handler.sendMessage(
-					RechargeAct.handler.obtainMessage(2));
+					RechargeAct.handler.obtainMessage(RETURN_SERVICEERROR));
 		}
 	}
 }

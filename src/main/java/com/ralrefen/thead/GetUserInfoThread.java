@@ -1,5 +1,8 @@
 package com.ralrefen.thead;
 
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_USERINFO;
+
 import com.ralrefen.act.UserInfoAct;
 import com.ralrefen.dao.impl.HttpDaoImpl;
 import com.ralrefen.entity.UserInfo;
@@ -18,9 +21,9 @@ public class GetUserInfoThread extends Thread {
 			// A null UserInfo throws here and is reported as message 2 rather than posted.
 			System.out.println("userInfo th"+userInfo.toString());
 			UserInfoAct.handler.sendMessage(
-					UserInfoAct.handler.obtainMessage(5,userInfo));
+					UserInfoAct.handler.obtainMessage(RETURN_USERINFO,userInfo));
 		} catch (Exception e) {
-			UserInfoAct.handler.sendEmptyMessage(2);
+			UserInfoAct.handler.sendEmptyMessage(RETURN_SERVICEERROR);
 		}
 	}
 }

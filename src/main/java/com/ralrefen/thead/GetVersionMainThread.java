@@ -1,5 +1,8 @@
 package com.ralrefen.thead;
 
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_VERSION;
+
 import com.ralrefen.act.MainAct;
 import com.ralrefen.dao.impl.HttpDaoImpl;
 import com.ralrefen.entity.VersionInfo;
@@ -13,9 +16,9 @@ public class GetVersionMainThread extends Thread {
 			VersionInfo versionInfo = new HttpDaoImpl().updateVersion("android");
 			System.out.println("vd th"+versionInfo.toString());
 			MainAct.handler.sendMessage(
-					MainAct.handler.obtainMessage(3,versionInfo));
+					MainAct.handler.obtainMessage(RETURN_VERSION,versionInfo));
 		} catch (Exception e) {
-			MainAct.handler.sendEmptyMessage(2);
+			MainAct.handler.sendEmptyMessage(RETURN_SERVICEERROR);
 		}
 	}
 }

@@ -1,5 +1,8 @@
 package com.ralrefen.thead;
 
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_VERSION;
+
 import com.ralrefen.act.fra.AboutUsFragment;
 import com.ralrefen.dao.impl.HttpDaoImpl;
 import com.ralrefen.entity.VersionInfo;
@@ -13,9 +16,9 @@ public class GetVersionThread extends Thread {
 			VersionInfo versionInfo = new HttpDaoImpl().updateVersion("android");
 			System.out.println("vd th"+versionInfo.toString());
 			AboutUsFragment.handler.sendMessage(
-					AboutUsFragment.handler.obtainMessage(3,versionInfo));
+					AboutUsFragment.handler.obtainMessage(RETURN_VERSION,versionInfo));
 		} catch (Exception e) {
-			AboutUsFragment.handler.sendEmptyMessage(2);
+			AboutUsFragment.handler.sendEmptyMessage(RETURN_SERVICEERROR);
 		}
 	}
 }

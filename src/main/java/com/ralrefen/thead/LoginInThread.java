@@ -1,5 +1,9 @@
 package com.ralrefen.thead;
 
+import static com.ralrefen.constant.HandlerConstant.RETURN_FALSE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_LOGININ;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+
 import com.ralrefen.act.dialog.LoginInDialog;
 import com.ralrefen.dao.impl.HttpDaoImpl;
 
@@ -20,15 +24,15 @@ public class LoginInThread extends Thread {
 			// user ID and sent as what 17.
 			if (userID.equals("-1")) {
 				LoginInDialog.handler.sendMessage(LoginInDialog.handler
-						.obtainMessage(1,
+						.obtainMessage(RETURN_FALSE,
 								"登陆失败，账户或密码错误，请重新登陆！"));
 			} else {
 				LoginInDialog.handler.sendMessage(LoginInDialog.handler
-						.obtainMessage(17,
+						.obtainMessage(RETURN_LOGININ,
 								userID));
 			}
 		} catch (Exception e) {
-			LoginInDialog.handler.sendEmptyMessage(2);
+			LoginInDialog.handler.sendEmptyMessage(RETURN_SERVICEERROR);
 		}
 	}
 }

@@ -1,5 +1,9 @@
 package com.ralrefen.thead;
 
+import static com.ralrefen.constant.HandlerConstant.RETURN_FALSE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_TRUE;
+
 import com.ralrefen.act.DriListInfoAct;
 import com.ralrefen.dao.impl.HttpDaoImpl;
 
@@ -24,19 +28,19 @@ public class PhoneReservationListThread extends Thread {
 			// driver is already taken. Any other reply sends no message at all.
 			if (state.equals("0")) {
 				DriListInfoAct.handler.sendMessage(DriListInfoAct.handler
-						.obtainMessage(0,
+						.obtainMessage(RETURN_TRUE,
 								phn));
 			} else if (state.equals("1")) {
 				DriListInfoAct.handler.sendMessage(DriListInfoAct.handler
-						.obtainMessage(1,
+						.obtainMessage(RETURN_FALSE,
 								"预约失败，请重试！"));
 			} else if (state.equals("2")) {
 				DriListInfoAct.handler.sendMessage(DriListInfoAct.handler
-						.obtainMessage(1,
+						.obtainMessage(RETURN_FALSE,
 								"司机已被预约，请稍后再拨！"));
 			}
 		} catch (Exception e) {
-			DriListInfoAct.handler.sendEmptyMessage(2);
+			DriListInfoAct.handler.sendEmptyMessage(RETURN_SERVICEERROR);
 		}
 	}
 

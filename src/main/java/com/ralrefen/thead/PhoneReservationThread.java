@@ -1,5 +1,9 @@
 package com.ralrefen.thead;
 
+import static com.ralrefen.constant.HandlerConstant.RETURN_FALSE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_TRUE;
+
 import com.ralrefen.act.DriInfoAct;
 import com.ralrefen.dao.impl.HttpDaoImpl;
 
@@ -19,17 +23,17 @@ public class PhoneReservationThread extends Thread {
 			// state sends nothing, so the screen gets no reply.
 			if (state.equals("0")) {
 				DriInfoAct.handler.sendMessage(DriInfoAct.handler
-						.obtainMessage(0,
+						.obtainMessage(RETURN_TRUE,
 								"预约成功，详情请查看我的订单！"));
 			} else if (state.equals("1")) {
 				DriInfoAct.handler.sendMessage(DriInfoAct.handler
-						.obtainMessage(1, "预约失败，请重试！"));
+						.obtainMessage(RETURN_FALSE, "预约失败，请重试！"));
 			} else if (state.equals("2")) {
 				DriInfoAct.handler.sendMessage(DriInfoAct.handler
-						.obtainMessage(1, "司机已被预约，请稍后再拨！"));
+						.obtainMessage(RETURN_FALSE, "司机已被预约，请稍后再拨！"));
 			}
 		} catch (Exception e) {
-			DriInfoAct.handler.sendEmptyMessage(2);
+			DriInfoAct.handler.sendEmptyMessage(RETURN_SERVICEERROR);
 		}
 	}
 

@@ -1,5 +1,9 @@
 package com.ralrefen.thead;
 
+import static com.ralrefen.constant.HandlerConstant.RETURN_FALSE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_TRUE;
+
 import com.ralrefen.act.ReserveDriveOrderAct;
 import com.ralrefen.dao.impl.HttpDaoImpl;
 import com.ralrefen.entity.ResOrderInfo;
@@ -28,13 +32,13 @@ public class ReservationThread extends Thread {
 			// Only "0" is success; every other state is shown as a generic failure.
 			if(state.equals("0")){
 				ReserveDriveOrderAct.handler.sendMessage(
-						ReserveDriveOrderAct.handler.obtainMessage(0,"预约成功，详情请查看我的订单！"));
+						ReserveDriveOrderAct.handler.obtainMessage(RETURN_TRUE,"预约成功，详情请查看我的订单！"));
 			}else{
 				ReserveDriveOrderAct.handler.sendMessage(
-						ReserveDriveOrderAct.handler.obtainMessage(1,"预约失败，请重试！"));
+						ReserveDriveOrderAct.handler.obtainMessage(RETURN_FALSE,"预约失败，请重试！"));
 			}
 		} catch (Exception e) {
-			ReserveDriveOrderAct.handler.sendEmptyMessage(2);
+			ReserveDriveOrderAct.handler.sendEmptyMessage(RETURN_SERVICEERROR);
 		}
 	}
 

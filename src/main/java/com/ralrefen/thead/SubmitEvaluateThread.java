@@ -1,5 +1,9 @@
 package com.ralrefen.thead;
 
+import static com.ralrefen.constant.HandlerConstant.RETURN_FALSE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_TRUE;
+
 import com.ralrefen.act.SubmitEvaluateAct;
 import com.ralrefen.dao.impl.HttpDaoImpl;
 import com.ralrefen.entity.EvaluateInfo;
@@ -16,12 +20,12 @@ public class SubmitEvaluateThread extends Thread {
 		try {
 			String state = new HttpDaoImpl().submitEvaluate(evaluateInfo);
 			if (state.equals("0")) {
-				SubmitEvaluateAct.handler.sendEmptyMessage(0);
+				SubmitEvaluateAct.handler.sendEmptyMessage(RETURN_TRUE);
 			} else {
-				SubmitEvaluateAct.handler.sendEmptyMessage(1);
+				SubmitEvaluateAct.handler.sendEmptyMessage(RETURN_FALSE);
 			}
 		} catch (Exception e) {
-			SubmitEvaluateAct.handler.sendEmptyMessage(2);
+			SubmitEvaluateAct.handler.sendEmptyMessage(RETURN_SERVICEERROR);
 		}
 	}
 }

@@ -1,5 +1,10 @@
 package com.ralrefen.thead;
 
+import static com.ralrefen.constant.HandlerConstant.RETURN_FALSE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_INVOICFALSE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_TRUE;
+
 import com.ralrefen.act.InvoiceAct;
 import com.ralrefen.dao.impl.HttpDaoImpl;
 import com.ralrefen.entity.InvoiceInfo;
@@ -18,15 +23,15 @@ public class SubmitInvoiceInfoThread extends Thread {
 			// "0" 成功，"2" 余额不足以支付 10 元快递费（what 10），其他为失败。
 			if (state.equals("0")) {
 				InvoiceAct.handler.sendMessage(InvoiceAct.handler
-						.obtainMessage(0, "发票申请提交成功！"));
+						.obtainMessage(RETURN_TRUE, "发票申请提交成功！"));
 			} else if (state.equals("2")) {
-				InvoiceAct.handler.sendEmptyMessage(10);
+				InvoiceAct.handler.sendEmptyMessage(RETURN_INVOICFALSE);
 			} else {
 				InvoiceAct.handler.sendMessage(InvoiceAct.handler
-						.obtainMessage(1, "发票申请提交失败，请重试！"));
+						.obtainMessage(RETURN_FALSE, "发票申请提交失败，请重试！"));
 			}
 		} catch (Exception e) {
-			InvoiceAct.handler.sendEmptyMessage(2);
+			InvoiceAct.handler.sendEmptyMessage(RETURN_SERVICEERROR);
 		}
 	}
 }

@@ -1,5 +1,9 @@
 package com.ralrefen.thead;
 
+import static com.ralrefen.constant.HandlerConstant.RETURN_FALSE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_TRUE;
+
 import com.ralrefen.act.SubmitSuggestAct;
 import com.ralrefen.dao.impl.HttpDaoImpl;
 import com.ralrefen.util.RegExpressionsUtil;
@@ -20,12 +24,12 @@ public class SubmitSuggestThread extends Thread {
 			String state = new HttpDaoImpl().submitSuggest(userID,
 					RegExpressionsUtil.changeUTF(suggest));
 			if (state.equals("0")) {
-				SubmitSuggestAct.handler.sendEmptyMessage(0);
+				SubmitSuggestAct.handler.sendEmptyMessage(RETURN_TRUE);
 			} else {
-				SubmitSuggestAct.handler.sendEmptyMessage(1);
+				SubmitSuggestAct.handler.sendEmptyMessage(RETURN_FALSE);
 			}
 		} catch (Exception e) {
-			SubmitSuggestAct.handler.sendEmptyMessage(2);
+			SubmitSuggestAct.handler.sendEmptyMessage(RETURN_SERVICEERROR);
 		}
 	}
 }

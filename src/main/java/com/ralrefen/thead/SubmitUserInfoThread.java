@@ -1,5 +1,9 @@
 package com.ralrefen.thead;
 
+import static com.ralrefen.constant.HandlerConstant.RETURN_FALSE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_TRUE;
+
 import com.ralrefen.act.UserInfoAct;
 import com.ralrefen.dao.impl.HttpDaoImpl;
 import com.ralrefen.entity.UserInfo;
@@ -19,13 +23,13 @@ public class SubmitUserInfoThread extends Thread {
 			String state = new HttpDaoImpl().updataUserInfo(userID, userInfo);
 			if (state.equals("0")) {
 				UserInfoAct.handler.sendMessage(UserInfoAct.handler
-						.obtainMessage(0, "个人资料提交成功！"));
+						.obtainMessage(RETURN_TRUE, "个人资料提交成功！"));
 			} else {
 				UserInfoAct.handler.sendMessage(UserInfoAct.handler
-						.obtainMessage(1, "个人资料提交失败，请重试！"));
+						.obtainMessage(RETURN_FALSE, "个人资料提交失败，请重试！"));
 			}
 		} catch (Exception e) {
-			UserInfoAct.handler.sendEmptyMessage(2);
+			UserInfoAct.handler.sendEmptyMessage(RETURN_SERVICEERROR);
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.ralrefen.act.adapter;
 
+import static com.ralrefen.constant.HandlerConstant.RESERVATION_PHONE;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -143,7 +145,7 @@ public class DriListAdapter extends BaseAdapter{
 							new PhoneReservationListThread(userID, listDriInfo.get(position).getDriID(), listDriInfo.get(position).getDriPhone()).start();
 							// Sent as soon as the thread starts, without waiting for the
 							// reservation to finish.
-							DriListInfoAct.handler.sendMessage(DriListInfoAct.handler.obtainMessage(20));
+							DriListInfoAct.handler.sendMessage(DriListInfoAct.handler.obtainMessage(RESERVATION_PHONE));
 						}
 					} ).setNegativeButton("否", null).show();
 					  

@@ -1,5 +1,12 @@
 package com.ralrefen.act.dialog;
 
+import static com.ralrefen.constant.HandlerConstant.GET_PASSWORD;
+import static com.ralrefen.constant.HandlerConstant.LOGININ;
+import static com.ralrefen.constant.HandlerConstant.RETURN_FALSE;
+import static com.ralrefen.constant.HandlerConstant.RETURN_LOGININ;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_TRUE;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -84,14 +91,14 @@ public class LoginInDialog extends Dialog implements android.os.Handler.Callback
 		if (RegExpressionsUtil.getInstance().isMobileNO(acc)) {
 
 			if (v.equals(getPsd)) {
-				handler.sendEmptyMessage(15);
+				handler.sendEmptyMessage(GET_PASSWORD);
 
 			} else if (v.equals(loginIn)) {
 
 				if (psd.equals("")) {
 					Toast.makeText(context, "密码不能为空！", Toast.LENGTH_LONG).show();
 				} else {
-					handler.sendEmptyMessage(16);
+					handler.sendEmptyMessage(LOGININ);
 				}
 			}
 
@@ -112,14 +119,14 @@ public class LoginInDialog extends Dialog implements android.os.Handler.Callback
 
 		switch (msg.what) {
 
-			case 16:
+			case LOGININ:
 				// Reads the fields again when the message is handled, not the acc and psd copies
 				// taken on click.
 				new LoginInThread(userAcc.getText().toString(), userPsd.getText().toString()).start();
 				pd = ProgressDialog.show(context, "登陆", "正在验证您的账户，请稍后！");
 				break;
 
-			case 17:
+			case RETURN_LOGININ:
 
 				Toast.makeText(context, "登陆成功！", Toast.LENGTH_LONG).show();
 				// UserID is committed before it is read back below, so the balance thread gets the
@@ -133,20 +140,20 @@ public class LoginInDialog extends Dialog implements android.os.Handler.Callback
 				dismiss();
 				break;
 
-			case 0:
+			case RETURN_TRUE:
 				Toast.makeText(context, (String) msg.obj, Toast.LENGTH_LONG).show();
 				break;
 
-			case 15:
+			case GET_PASSWORD:
 				new GetPasswordThread(userAcc.getText().toString()).start();
 				pd = ProgressDialog.show(context, "获取密码", "正在获取您的密码信息，请稍后！");
 				break;
 
-			case 1:
+			case RETURN_FALSE:
 				Toast.makeText(context, (String) msg.obj, Toast.LENGTH_LONG).show();
 				break;
 
-			case 2:
+			case RETURN_SERVICEERROR:
 				Toast.makeText(context, "网络异常", Toast.LENGTH_LONG).show();
 				break;
 		}

@@ -1,5 +1,8 @@
 package com.ralrefen.act.fra;
 
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+import static com.ralrefen.constant.HandlerConstant.RETURN_VERSION;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -110,11 +113,11 @@ public class AboutUsFragment extends Fragment implements AdapterView.OnItemClick
 			pd.dismiss();
 		}
 		switch (msg.what) {
-		case 2:
+		case RETURN_SERVICEERROR:
 			Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_LONG).show();
 			break;
 
-		case 3:
+		case RETURN_VERSION:
 			VersionInfo vd = (VersionInfo) msg.obj;
 			System.out.println("vd" + vd.toString());
 			System.out.println("getActivity().getParent().getApplicationContext()"

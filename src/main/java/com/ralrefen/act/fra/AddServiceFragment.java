@@ -1,5 +1,9 @@
 package com.ralrefen.act.fra;
 
+import static com.ralrefen.constant.HandlerConstant.GET_ADDSERVICEINFO;
+import static com.ralrefen.constant.HandlerConstant.RETURN_ADDSERVICEINFO;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -45,7 +49,7 @@ public class AddServiceFragment extends Fragment implements
 		handler = new Handler(this);
 		// The fetch is queued rather than called directly, so it and its progress dialog start
 		// after onCreateView returns.
-		handler.sendEmptyMessage(25);
+		handler.sendEmptyMessage(GET_ADDSERVICEINFO);
 
 		return view;
 
@@ -83,7 +87,7 @@ public class AddServiceFragment extends Fragment implements
 		}
 		switch (msg.what) {
 
-		case 25:// 获取增值服务信息
+		case GET_ADDSERVICEINFO:// 获取增值服务信息
 			// The reply is 26 with a List of AddSerInfo in obj, or 2 on a network error. Either
 			// one closes this progress dialog.
 			new GetAddSerListInfoThread(getActivity()).start();
@@ -91,14 +95,14 @@ public class AddServiceFragment extends Fragment implements
 
 			break;
 
-		case 26:// 获取成功
+		case RETURN_ADDSERVICEINFO:// 获取成功
 
 			// Replaces the whole list; setUi builds a new adapter around it.
 			lstAddSer = (List<AddSerInfo>) msg.obj;
 			setUi();
 			break;
 
-		case 2:// 网络异常
+		case RETURN_SERVICEERROR:// 网络异常
 			Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_LONG).show();
 			break;
 		}

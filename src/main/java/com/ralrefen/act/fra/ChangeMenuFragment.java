@@ -1,5 +1,7 @@
 package com.ralrefen.act.fra;
 
+import static com.ralrefen.constant.HandlerConstant.UPDATE_YE;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -69,7 +71,7 @@ public class ChangeMenuFragment extends ListFragment implements
 		accReLay = (RelativeLayout) view.findViewById(R.id.changemenu_lay);
 
 		handler = new Handler(this);
-		handler.sendEmptyMessage(18);
+		handler.sendEmptyMessage(UPDATE_YE);
 		
 		accReLay.setOnClickListener(this);
 		return view;
@@ -215,7 +217,7 @@ public class ChangeMenuFragment extends ListFragment implements
 				spUserInfo.edit().putString("UserAcc", "").commit();
 				spUserInfo.edit().putString("UserYe", "").commit();
 				Toast.makeText(getActivity(), "退出登陆成功！", Toast.LENGTH_LONG).show();
-				handler.sendEmptyMessage(18);
+				handler.sendEmptyMessage(UPDATE_YE);
 				break;
 			}
 		}
@@ -270,7 +272,7 @@ public class ChangeMenuFragment extends ListFragment implements
 
 		switch (msg.what) {
 
-		case 18:// 更新用户信息
+		case UPDATE_YE:// 更新用户信息
 
 			updateUI();
 			break;

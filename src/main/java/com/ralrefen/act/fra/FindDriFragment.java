@@ -1,5 +1,8 @@
 package com.ralrefen.act.fra;
 
+import static com.ralrefen.constant.HandlerConstant.RETURN_DRIVICEINFO;
+import static com.ralrefen.constant.HandlerConstant.RETURN_SERVICEERROR;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -115,11 +118,11 @@ public class FindDriFragment extends Fragment implements Handler.Callback,
 			pd.dismiss();
 		}
 		switch (msg.what) {
-		case 13:
+		case RETURN_DRIVICEINFO:
 			listDriInfo = new ArrayList<DriInfo>((List<DriInfo>) msg.obj);
 			count.setText("附近有" + listDriInfo.size() + "位司机");
 			break;
-		case 2:
+		case RETURN_SERVICEERROR:
 			Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_LONG).show();
 			break;
 		}
