@@ -61,7 +61,7 @@ public class HttpDaoImpl implements HttpDao {
 	@Override
 	public String getCode(String userPhn) throws Exception {
 		params.clear();
-		urlPath = HttpConstant.SERVLET_BASE_URL + "LoginServlet";
+		urlPath = HttpConstant.SERVLET_BASE_URL + HttpConstant.LOGIN_SERVLET;
 
 		params.add(new BasicNameValuePair("action", "user-getcode"));
 		params.add(new BasicNameValuePair("tel", userPhn));
@@ -77,7 +77,7 @@ public class HttpDaoImpl implements HttpDao {
 	public String login(String acc, String psd) throws Exception {
 
 		params.clear();
-		urlPath = HttpConstant.SERVLET_BASE_URL + "LoginServlet";
+		urlPath = HttpConstant.SERVLET_BASE_URL + HttpConstant.LOGIN_SERVLET;
 
 		params.add(new BasicNameValuePair("action", "user-login"));
 		params.add(new BasicNameValuePair("acc", acc));
@@ -97,7 +97,7 @@ public class HttpDaoImpl implements HttpDao {
 	public String resOrder(ResOrderInfo resOrderInfo) throws Exception {
 
 		params.clear();
-		urlPath = HttpConstant.USER_BASE_URL + "insert";
+		urlPath = HttpConstant.USER_BASE_URL + HttpConstant.RES_ORDER;
 
 		params.add(new BasicNameValuePair("userID", resOrderInfo.getUserID()));
 		params.add(new BasicNameValuePair("userTel", resOrderInfo.getUserTel()));
@@ -117,7 +117,7 @@ public class HttpDaoImpl implements HttpDao {
 	@Override
 	public String phnResOrder(String userID, String driID) throws Exception {
 		params.clear();
-		urlPath = HttpConstant.SERVLET_BASE_URL + "FormServlet";
+		urlPath = HttpConstant.SERVLET_BASE_URL + HttpConstant.FORM_SERVLET;
 
 		params.add(new BasicNameValuePair("action", "user-dhddsc"));
 		params.add(new BasicNameValuePair("userid", userID));
@@ -134,7 +134,7 @@ public class HttpDaoImpl implements HttpDao {
 	public List<DriInfo> getRangeDrive(String lng, String lat) throws Exception {
 
 		params.clear();
-		urlPath = HttpConstant.USER_BASE_URL + "queryDri";
+		urlPath = HttpConstant.USER_BASE_URL + HttpConstant.QUERY_DRI;
 
 		// The method takes (lng, lat) but sends each value under its own key, so arguments swapped
 		// at the call site go out as swapped coordinates without any error.
@@ -174,7 +174,7 @@ public class HttpDaoImpl implements HttpDao {
 	@Override
 	public List<OrderInfo> getMyOrderList(String userID) throws Exception {
 		params.clear();
-		urlPath = HttpConstant.USER_BASE_URL + "queryOrder";
+		urlPath = HttpConstant.USER_BASE_URL + HttpConstant.QUERY_ORDER;
 
 		params.add(new BasicNameValuePair("userID", userID));
 
@@ -201,7 +201,7 @@ public class HttpDaoImpl implements HttpDao {
 	@Override
 	public String submitEvaluate(EvaluateInfo evaluateInfo) throws Exception {
 		params.clear();
-		urlPath = HttpConstant.USER_BASE_URL + "evaluate";
+		urlPath = HttpConstant.USER_BASE_URL + HttpConstant.SUBMIT_EVALUATE;
 
 		params.add(new BasicNameValuePair("evaluate", evaluateInfo
 				.getEvaluate()));
@@ -221,7 +221,7 @@ public class HttpDaoImpl implements HttpDao {
 
 	public EvaluateInfoList submitEvaluation(String driID) throws Exception {
 		params.clear();
-		urlPath = HttpConstant.USER_BASE_URL + "laodEval";
+		urlPath = HttpConstant.USER_BASE_URL + HttpConstant.GET_EVALUATE;
 
 		params.add(new BasicNameValuePair("driID", driID));
 
@@ -242,7 +242,7 @@ public class HttpDaoImpl implements HttpDao {
 	public UserInfo getUserInfo(String userID) throws Exception {
 
 		params.clear();
-		urlPath = HttpConstant.USER_BASE_URL + "loadUserInfo";
+		urlPath = HttpConstant.USER_BASE_URL + HttpConstant.QUERY_USERINFO;
 		params.add(new BasicNameValuePair("userID", userID));
 
 		response = NetTool.sendNameValuePostRequest(urlPath, params);
@@ -259,7 +259,7 @@ public class HttpDaoImpl implements HttpDao {
 	public String updataUserInfo(String userID, UserInfo userInfo)
 			throws Exception {
 		params.clear();
-		urlPath = HttpConstant.USER_BASE_URL + "submitUserInfo";
+		urlPath = HttpConstant.USER_BASE_URL + HttpConstant.SUBMIT_USERINFO;
 
 		params.add(new BasicNameValuePair("userID", userID));
 		params.add(new BasicNameValuePair("userName", userInfo.getUserName()));
@@ -287,7 +287,7 @@ public class HttpDaoImpl implements HttpDao {
 	public String getUserBalance(String userID) throws Exception {
 
 		params.clear();
-		urlPath = HttpConstant.USER_BASE_URL + "querybalance";
+		urlPath = HttpConstant.USER_BASE_URL + HttpConstant.QUERY_BALANCE;
 
 		params.add(new BasicNameValuePair("userID", userID));
 
@@ -303,7 +303,7 @@ public class HttpDaoImpl implements HttpDao {
 			throws Exception {
 
 		params.clear();
-		urlPath = HttpConstant.SERVLET_BASE_URL + "AccountServlet";
+		urlPath = HttpConstant.SERVLET_BASE_URL + HttpConstant.UPDATA_BALANCE;
 
 		params.add(new BasicNameValuePair("action", "user-zhcz"));
 		params.add(new BasicNameValuePair("userID", userID));
@@ -322,7 +322,7 @@ public class HttpDaoImpl implements HttpDao {
 	@Override
 	public List<PayCodeInfo> getMyPayCodeList(String userID) throws Exception {
 		params.clear();
-		urlPath = HttpConstant.USER_BASE_URL + "querypaycode";
+		urlPath = HttpConstant.USER_BASE_URL + HttpConstant.QUERY_PAYCODE;
 
 		params.add(new BasicNameValuePair("userID", userID));
 
@@ -347,7 +347,7 @@ public class HttpDaoImpl implements HttpDao {
 	public String getCanInvoiceVaule(String userID) throws Exception {
 
 		params.clear();
-		urlPath = HttpConstant.USER_BASE_URL + "queryInvoice.action";
+		urlPath = HttpConstant.USER_BASE_URL + HttpConstant.QUERY_INVOICEVAULE;
 
 		params.add(new BasicNameValuePair("userID", userID));
 
@@ -362,7 +362,7 @@ public class HttpDaoImpl implements HttpDao {
 	public String submitInvoiceInfo(InvoiceInfo invoiceInfo) throws Exception {
 
 		params.clear();
-		urlPath = HttpConstant.USER_BASE_URL + "applyInvoice";
+		urlPath = HttpConstant.USER_BASE_URL + HttpConstant.APPLY_INVOICE;
 
 		params.add(new BasicNameValuePair("userID", invoiceInfo.getUserID()));
 		// The getter named getInvoiceVaule feeds the key "invoiceValue"; the server sees only the
@@ -390,7 +390,7 @@ public class HttpDaoImpl implements HttpDao {
 			throws Exception {
 
 		params.clear();
-		urlPath = HttpConstant.USER_BASE_URL + "userSuggest";
+		urlPath = HttpConstant.USER_BASE_URL + HttpConstant.SUBMIT_SUGGEST;
 
 		params.add(new BasicNameValuePair("userID", userID));
 		params.add(new BasicNameValuePair("userSuggest", userSuggest));
@@ -405,7 +405,7 @@ public class HttpDaoImpl implements HttpDao {
 	@Override
 	public VersionInfo updateVersion(String appType) throws Exception {
 		params.clear();
-		urlPath = HttpConstant.USER_BASE_URL + "appVersion";
+		urlPath = HttpConstant.USER_BASE_URL + HttpConstant.QUERY_APPVERSION;
 
 		params.add(new BasicNameValuePair("appType", appType));
 
@@ -422,7 +422,7 @@ public class HttpDaoImpl implements HttpDao {
 	@Override
 	public List<AddSerInfo> getAddSerInfo() throws Exception {
 		params.clear();
-		urlPath = HttpConstant.USER_BASE_URL + "vas.action";
+		urlPath = HttpConstant.USER_BASE_URL + HttpConstant.QUERY_ADDSERVERINFO;
 
 		// This call adds no pairs of its own, so the request carries only what earlier calls on
 		// this instance left in params.
@@ -451,7 +451,7 @@ public class HttpDaoImpl implements HttpDao {
 	@Override
 	public Map<String, String> getTaximeter(String orderID) throws Exception {
 		params.clear();
-		urlPath = HttpConstant.USER_BASE_URL + "laodtaximeter.action";
+		urlPath = HttpConstant.USER_BASE_URL + HttpConstant.QUERY_TAXIMETERDATA;
 
 		params.add(new BasicNameValuePair("orderID", orderID));
 
