@@ -424,8 +424,7 @@ public class HttpDaoImpl implements HttpDao {
 		params.clear();
 		urlPath = HttpConstant.USER_BASE_URL + HttpConstant.QUERY_ADDSERVERINFO;
 
-		// This call adds no pairs of its own, so the request carries only what earlier calls on
-		// this instance left in params.
+		// This call adds no pairs of its own, so the request carries none.
 		response = NetTool.sendNameValuePostRequest(urlPath, params);
 
 		JSONArray jsonArray = new JSONObject(response)
