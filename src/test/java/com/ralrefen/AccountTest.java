@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -112,7 +113,7 @@ public class AccountTest extends JobTest {
 	@Test
 	public void aFailedBalanceFetchKeepsTheStoredBalance() throws Exception {
 		loggedIn("4559", "13800000001");
-		app().getSharedPreferences("user_info", 0).edit().putString("UserYe", "100").commit();
+		app().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("UserYe", "100").commit();
 		MainAct main = startMain();
 		server.stop();
 		Thread fetch = new GetBalanceThread("4559", main);

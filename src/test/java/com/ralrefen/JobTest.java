@@ -58,7 +58,7 @@ public abstract class JobTest {
 
 	/** Stores a logged-in account as LoginInDialog does. */
 	protected static void loggedIn(String userID, String acc) {
-		app().getSharedPreferences("user_info", 0).edit().putString("UserID", userID)
+		app().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("UserID", userID)
 				.putString("UserAcc", acc).commit();
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
@@ -41,7 +42,7 @@ public class LoginTest extends JobTest {
 		tap("13800000001", password(), R.id.login_tv_loginin);
 		toast("登陆成功");
 		assertTrue(!dialog.isShowing());
-		SharedPreferences sp = app().getSharedPreferences("user_info", 0);
+		SharedPreferences sp = app().getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		assertEquals("4559 13800000001", sp.getString("UserID", "") + " " + sp.getString("UserAcc", ""));
 		waitFor(() -> texts(main.findViewById(R.id.menu_frame)).startsWith("账号：13800000001\n余额：100元\n"));
 	}
@@ -71,6 +72,6 @@ public class LoginTest extends JobTest {
 		tap("13800000001", "654321", R.id.login_tv_loginin);
 		toast("登陆失败");
 		assertTrue(dialog.isShowing());
-		assertEquals("", app().getSharedPreferences("user_info", 0).getString("UserID", ""));
+		assertEquals("", app().getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("UserID", ""));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -42,7 +43,7 @@ public class MainScreenTest extends JobTest {
 	@Test
 	public void shareCallServiceAndLogOut() {
 		loggedIn("4559", "13800000001");
-		app().getSharedPreferences("user_info", 0).edit().putString("UserYe", "100").commit();
+		app().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("UserYe", "100").commit();
 		MainAct main = startMain();
 		View header = main.findViewById(R.id.changemenu_lay);
 		assertEquals("账号：13800000001\n余额：100元\n", texts(header));
@@ -58,7 +59,7 @@ public class MainScreenTest extends JobTest {
 		menu(main, 8);
 		toast("退出登陆成功");
 		assertEquals("账号：\n余额：\n", texts(header));
-		assertEquals("", app().getSharedPreferences("user_info", 0).getString("UserID", "x"));
+		assertEquals("", app().getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("UserID", "x"));
 	}
 
 	@Test

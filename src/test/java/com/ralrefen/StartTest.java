@@ -3,6 +3,7 @@ package com.ralrefen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -28,7 +29,7 @@ public class StartTest extends JobTest {
 	@Test
 	public void firstRunShowsGuidePagesThenMainOnceSeen() {
 		assertEquals(StartCirclesPage.class.getName(), opensAfterSplash());
-		app().getSharedPreferences("Circles", 0).edit().putString("Circles", "1").commit();
+		app().getSharedPreferences("Circles", Context.MODE_PRIVATE).edit().putString("Circles", "1").commit();
 		assertEquals(MainAct.class.getName(), opensAfterSplash());
 	}
 

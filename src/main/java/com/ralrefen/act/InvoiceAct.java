@@ -65,7 +65,7 @@ public class InvoiceAct extends BaseActivity implements View.OnClickListener, Ha
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_invoice);
-        spUserInfo = getSharedPreferences("user_info", 0);
+        spUserInfo = getSharedPreferences("user_info", MODE_PRIVATE);
         userID = spUserInfo.getString("UserID", "");
         initView();
         handler = new Handler(this);

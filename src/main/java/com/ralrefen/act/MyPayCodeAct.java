@@ -54,7 +54,7 @@ public class MyPayCodeAct extends BaseActivity implements Handler.Callback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        spUserInfo = getSharedPreferences("user_info", 0);
+        spUserInfo = getSharedPreferences("user_info", MODE_PRIVATE);
         userID = spUserInfo.getString("UserID", "");
         handler = new Handler(this);
         // Message 27 is handled after onCreate returns, so adapter is set before the list arrives

@@ -62,7 +62,7 @@ public class UserInfoAct extends BaseActivity implements Handler.Callback,View.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_userinfo);	//设置界面
 		
-		spUserInfo=getSharedPreferences("user_info", 0);
+		spUserInfo=getSharedPreferences("user_info", MODE_PRIVATE);
 		userID=spUserInfo.getString("UserID", "");//读取个人信息
 	
 		initView();

@@ -137,7 +137,7 @@ public class DriListAdapter extends BaseAdapter{
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							SharedPreferences sp=context.getSharedPreferences("user_info", 0);
+							SharedPreferences sp=context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 							// Empty when no UserID is stored, unlike the default used in
 							// UserInfoAct.
 							String userID=sp.getString("UserID", "");

@@ -100,9 +100,9 @@ public class FAQListAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				// 0 is View.VISIBLE. Both branches first collapse every item, so at most one
-				// answer is open at a time.
-				if(comSba.get(position)==0){
+				// Both branches first collapse every item, so at most one answer is open at a
+				// time.
+				if(comSba.get(position)==View.VISIBLE){
 					setCheck();
 					upDownSba.put(position, R.drawable.icon_down);
 					comSba.put(position, View.GONE);

@@ -161,8 +161,8 @@ public class OrderListAdapter extends BaseAdapter {
 					intent.putExtra("OrderInfo", (Serializable) listOrderInfo.get(position));
 					context.startActivity(intent);
 				}else {
-					// 0 is View.VISIBLE. Resetting every entry first keeps only one bar open.
-					if(comSba.get(position)==0){
+					// Resetting every entry first keeps only one bar open.
+					if(comSba.get(position)==View.VISIBLE){
 						setCheck();
 						comSba.put(position, View.GONE);
 					}else {
