@@ -192,9 +192,8 @@ public class DriInfoAct extends BaseActivity implements Handler.Callback {
 		case GEtEVALUATION:// 评价信息已获取
 			// Reads the thread's field directly, so the thread must fill it before it sends 31.
 			EvaluateInfolist = thread.EvaluateInfolist;
-			EvaluateListAdapter EvaluateListadapter = new EvaluateListAdapter(
-					DriInfoAct.this, EvaluateInfolist.getEvaluateList());
-			driinfos.setAdapter(EvaluateListadapter);
+			driinfos.setAdapter(new EvaluateListAdapter(DriInfoAct.this,
+					EvaluateInfolist.getEvaluateList()));
 			break;
 		}
 

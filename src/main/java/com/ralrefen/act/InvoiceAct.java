@@ -296,8 +296,7 @@ public class InvoiceAct extends BaseActivity implements View.OnClickListener, Ha
                     builder.create().show();
                     break;
                 }
-                String tn = "";
-                tn = (String) msg.obj;
+                String tn = (String) msg.obj;
 				/********************************
                  * 调支付方法
 				 * 步骤2：通过银联工具类启动支付插件

@@ -79,11 +79,9 @@ public class MyPayCodeAct extends BaseActivity implements Handler.Callback {
 
 
         public Fragment getItem(int position) {
-            CodeListFragment f;
             // The fragment is created empty. Its list is supplied in instantiateItem, which also
             // runs for fragments the FragmentManager restores.
-            f = new CodeListFragment();
-            return f;
+            return new CodeListFragment();
         }
 
         @Override

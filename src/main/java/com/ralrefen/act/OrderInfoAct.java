@@ -151,14 +151,10 @@ public class OrderInfoAct extends BaseActivity {
 
 	private String setPayState(String state) {
 
-		String s = "";
-
-		s = state.equals("0") ? "现金" : 
+		return state.equals("0") ? "现金" : 
 			state.equals("1") ? "网银支付": 
 			state.equals("2") ? "账户扣款" : 
 			state.equals("3") ? "支付码抵扣" : "其他";
-
-		return s;
 	}
 
 	private String setOrderState(String state) {

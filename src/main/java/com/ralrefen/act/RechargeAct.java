@@ -114,8 +114,7 @@ public class RechargeAct extends BaseActivity implements Handler.Callback, View.
 			msg = "支付成功！";
 			finish();
 			
-		    GetBalanceThread gbt = new GetBalanceThread(userID, this);
-		    gbt.start();
+		    new GetBalanceThread(userID, this).start();
 		}
 		else if( str.equalsIgnoreCase("fail") ){
 			msg = "支付失败！";
@@ -159,22 +158,19 @@ public class RechargeAct extends BaseActivity implements Handler.Callback, View.
 		case GET_ACCBALANCE:
 			pd = ProgressDialog.show(this, "账户余额",
 					"正在获取您的账户余额信息，请稍后！");
-			GetAccBalanceThread gabt = new GetAccBalanceThread(userID);
-			gabt.start();
+			new GetAccBalanceThread(userID).start();
 			break;
 		case RETURN_ACCBALANCE:
 			setUI((String) msg.obj);
 			
-		    GetBalanceThread gbt = new GetBalanceThread(userID, this);
-		    gbt.start();
+		    new GetBalanceThread(userID, this).start();
 			break;
 
 		case GET_TN:
 
 			pd = ProgressDialog.show(this, "流水号", "正在获取本次充值流水号，请稍后！");
 
-		    GetTnThread gtt = new GetTnThread(userID, (String)msg.obj);
-		    gtt.start();
+		    new GetTnThread(userID, (String)msg.obj).start();
 
 			break;
 
@@ -276,12 +272,10 @@ public class RechargeAct extends BaseActivity implements Handler.Callback, View.
 
 	private String getSDPath() {
 		// 得到当前外部存储设备的目录
-		File sdDir = null;
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
+				Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
 		if (sdCardExist) {
-			sdDir = Environment.getExternalStorageDirectory();// 获取根目录
-			return sdDir.toString();
+			return Environment.getExternalStorageDirectory().toString();// 获取根目录
 		} else {
 
 			return null;

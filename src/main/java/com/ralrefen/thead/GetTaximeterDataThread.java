@@ -6,7 +6,6 @@ import static com.ralrefen.constant.HandlerConstant.RETURN_TAXIMETERDATA;
 import com.ralrefen.act.TaximeterAct;
 import com.ralrefen.dao.impl.HttpDaoImpl;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class GetTaximeterDataThread extends Thread {
@@ -18,10 +17,8 @@ public class GetTaximeterDataThread extends Thread {
 	}
 
 	public void run() {
-		// This empty map is always replaced by the result or discarded.
-		Map<String, String> map = new HashMap<String, String>();
 		try {
-			map = new HttpDaoImpl().getTaximeter(orderID);
+			Map<String, String> map = new HttpDaoImpl().getTaximeter(orderID);
 			// A null result is reported the same way as an exception, as message 2.
 			if (map != null) {
 				// What 30 carries the fare data map.

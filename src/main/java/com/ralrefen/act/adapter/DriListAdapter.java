@@ -26,7 +26,6 @@ import com.ralrefen.util.BMapUtil;
 import com.ralrefen.util.RegExpressionsUtil;
 import com.galvivia.benny.R;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -172,8 +171,7 @@ public class DriListAdapter extends BaseAdapter{
 					Intent intent = new Intent(context, DriInfoAct.class);
 					// NEW_TASK lets startActivity work when context is not an Activity.
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP); 
-					// DriInfo must implement Serializable, or this cast throws.
-					intent.putExtra("DriInfo", (Serializable) listDriInfo.get(position));
+					intent.putExtra("DriInfo", listDriInfo.get(position));
 					context.startActivity(intent);		
 				}else {
 					Toast.makeText(context, "司机正忙碌，建议呼叫其他司机或预约代驾！", Toast.LENGTH_LONG).show();

@@ -20,7 +20,6 @@ import com.ralrefen.entity.OrderInfo;
 import com.ralrefen.util.RegExpressionsUtil;
 import com.galvivia.benny.R;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -158,7 +157,7 @@ public class OrderListAdapter extends BaseAdapter {
 					//跳转至订单详情界面							
 					Intent intent=new Intent(context,OrderInfoAct.class);	
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP); 		
-					intent.putExtra("OrderInfo", (Serializable) listOrderInfo.get(position));
+					intent.putExtra("OrderInfo", listOrderInfo.get(position));
 					context.startActivity(intent);
 				}else {
 					// Resetting every entry first keeps only one bar open.
@@ -181,7 +180,7 @@ public class OrderListAdapter extends BaseAdapter {
 				//跳转至订单详情界面							
 				Intent intent=new Intent(context,OrderInfoAct.class);	
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP); 		
-				intent.putExtra("OrderInfo", (Serializable) listOrderInfo.get(position));
+				intent.putExtra("OrderInfo", listOrderInfo.get(position));
 				context.startActivity(intent);	
 			}
 		});
@@ -195,7 +194,7 @@ public class OrderListAdapter extends BaseAdapter {
 				// orderID.
 				if(listOrderInfo.get(position).getOrderState().equals("7")){
 					//评价
-				intent.putExtra("OrderInfo", (Serializable) listOrderInfo.get(position));
+				intent.putExtra("OrderInfo", listOrderInfo.get(position));
 				intent.setClass(context, SubmitEvaluateAct.class);
 				context.startActivity(intent);
 				System.out.println("pingjia");

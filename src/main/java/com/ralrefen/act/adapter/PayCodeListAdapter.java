@@ -13,7 +13,6 @@ import com.ralrefen.act.PayCodeInfoAct;
 import com.ralrefen.entity.PayCodeInfo;
 import com.galvivia.benny.R;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -68,8 +67,7 @@ public class PayCodeListAdapter extends BaseAdapter {
 				Intent i = new Intent(context, PayCodeInfoAct.class);
 				// NEW_TASK lets startActivity work when the context passed in is not an Activity.
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				// PayCodeInfo must implement Serializable, or this cast throws ClassCastException.
-				i.putExtra("PayCodeInfo", (Serializable) listPayCodeInfo.get(position));
+				i.putExtra("PayCodeInfo", listPayCodeInfo.get(position));
 				context.startActivity(i);
 			}
 		});

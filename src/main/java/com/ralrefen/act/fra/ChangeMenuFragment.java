@@ -262,8 +262,7 @@ public class ChangeMenuFragment extends ListFragment implements
 
 		if (getActivity() instanceof FragmentChangeActivity) {
 
-			FragmentChangeActivity fca = (FragmentChangeActivity) getActivity();
-			fca.switchContent(fragment);
+			((FragmentChangeActivity) getActivity()).switchContent(fragment);
 		}
 	}
 

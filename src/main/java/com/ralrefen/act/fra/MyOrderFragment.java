@@ -78,8 +78,7 @@ public class MyOrderFragment extends Fragment implements Handler.Callback
 		public Fragment getItem(int position)
 		{
 			// page 的内容
-			OrderListFragment f = new OrderListFragment();
-			return f;
+			return new OrderListFragment();
 		}
 
 		@Override
@@ -174,9 +173,7 @@ public class MyOrderFragment extends Fragment implements Handler.Callback
 			{
 				pd = ProgressDialog.show(getActivity(), "我的订单", "正在获取您的订单信息，请稍后！");
 			}
-			GetMyOrderInfoThread getMyOrderInfoThread = new GetMyOrderInfoThread(
-					userID, isUpdate);
-			getMyOrderInfoThread.start();
+			new GetMyOrderInfoThread(userID, isUpdate).start();
 			break;
 		case RETURN_MYODRDERINFO:
 			listOrderInfo = (List<OrderInfo>) msg.obj;

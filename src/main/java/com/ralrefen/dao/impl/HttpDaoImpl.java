@@ -229,13 +229,9 @@ public class HttpDaoImpl implements HttpDao {
 
 		json = new JSONObject(response);
 
-		Gson gson = new Gson();
 		// Gson maps the raw reply text, not the parsed json field, so EvaluateInfoList must match
 		// the reply's top-level keys.
-		EvaluateInfoList EvaluateInfolist = gson.fromJson(response,
-				EvaluateInfoList.class);
-
-		return EvaluateInfolist;
+		return new Gson().fromJson(response, EvaluateInfoList.class);
 	}
 
 	@Override
@@ -249,10 +245,7 @@ public class HttpDaoImpl implements HttpDao {
 
 		json = new JSONObject(response);
 
-		UserInfo userInfo = (UserInfo) ReflectionUtil.json2object(json,
-				new UserInfo());
-
-		return userInfo;
+		return (UserInfo) ReflectionUtil.json2object(json, new UserInfo());
 	}
 
 	@Override
@@ -413,10 +406,7 @@ public class HttpDaoImpl implements HttpDao {
 
 		json = new JSONObject(response);
 
-		VersionInfo versionInfo = (VersionInfo) ReflectionUtil.json2object(
-				json, new VersionInfo());
-
-		return versionInfo;
+		return (VersionInfo) ReflectionUtil.json2object(json, new VersionInfo());
 	}
 
 	@Override
@@ -436,10 +426,8 @@ public class HttpDaoImpl implements HttpDao {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				json = (JSONObject) jsonArray.opt(i);
 
-				AddSerInfo addSerInfo = (AddSerInfo) ReflectionUtil
-						.json2object(json, new AddSerInfo());
-
-				list.add(addSerInfo);
+				list.add((AddSerInfo) ReflectionUtil.json2object(json,
+						new AddSerInfo()));
 			}
 			return list;
 
