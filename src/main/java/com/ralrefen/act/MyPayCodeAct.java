@@ -45,7 +45,7 @@ public class MyPayCodeAct extends BaseActivity implements Handler.Callback {
     private SharedPreferences spUserInfo = null;
     private String userID = null;
     private List<PayCodeInfo> listCodeInfos = new ArrayList<PayCodeInfo>();
-    public GoogleMusicAdapter adapter = null;
+    public PayCodePagerAdapter adapter = null;
 
     public MyPayCodeAct() {
         super(R.string.PayCodeTitle);
@@ -64,7 +64,7 @@ public class MyPayCodeAct extends BaseActivity implements Handler.Callback {
         setTheme(R.style.TabTeme);
         setContentView(R.layout.simple_tabs);
 
-        adapter = new GoogleMusicAdapter(getSupportFragmentManager());
+        adapter = new PayCodePagerAdapter(getSupportFragmentManager());
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(adapter);
         pager.setCurrentItem(0);
@@ -72,8 +72,8 @@ public class MyPayCodeAct extends BaseActivity implements Handler.Callback {
         indicator.setViewPager(pager);
     }
 
-    public class GoogleMusicAdapter extends FragmentPagerAdapter {
-        public GoogleMusicAdapter(FragmentManager fm) {
+    public class PayCodePagerAdapter extends FragmentPagerAdapter {
+        public PayCodePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -41,7 +41,7 @@ public class MyOrderFragment extends Fragment implements Handler.Callback
 	private SharedPreferences spUserInfo = null;
 	private String userID = null;
 	private List<OrderInfo> listOrderInfo = new ArrayList<OrderInfo>();
-	public GoogleMusicAdapter adapter = null;
+	public OrderPagerAdapter adapter = null;
 	public static Handler handler = null;
 	private static final String[] CONTENT = new String[] { "当前订单", "待评订单",
 			"历史订单", };
@@ -58,7 +58,7 @@ public class MyOrderFragment extends Fragment implements Handler.Callback
 		
 		ContextThemeWrapper ctw = new ContextThemeWrapper(getActivity(), R.style.TabTeme);  
 		View view = LayoutInflater.from(ctw).inflate(R.layout.simple_tabs, null);
-		adapter = new GoogleMusicAdapter(getFragmentManager());
+		adapter = new OrderPagerAdapter(getFragmentManager());
 		ViewPager pager = (ViewPager) view.findViewById(R.id.pager);
 		pager.setAdapter(adapter);
 		pager.setCurrentItem(0);
@@ -67,9 +67,9 @@ public class MyOrderFragment extends Fragment implements Handler.Callback
 		return view;
 	}
 
-	public class GoogleMusicAdapter extends FragmentPagerAdapter
+	public class OrderPagerAdapter extends FragmentPagerAdapter
 	{
-		public GoogleMusicAdapter(FragmentManager fm)
+		public OrderPagerAdapter(FragmentManager fm)
 		{
 			super(fm);
 		}
