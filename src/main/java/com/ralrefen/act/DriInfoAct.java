@@ -60,8 +60,8 @@ public class DriInfoAct extends BaseActivity implements Handler.Callback {
 	private ProgressDialog pd = null;// 通信提示
 	private SharedPreferences spUserInfo = null;// 个人信息
 	private String userID = null;// 用户ID
-	private DriInfo DriInfo = null;// 接收司机信息对象
-	private EvaluateInfoList EvaluateInfolist = null;// 评价信息
+	private DriInfo driInfo = null;// 接收司机信息对象
+	private EvaluateInfoList evaluateInfoList = null;// 评价信息
 
 	// 无参构造函数
 	public DriInfoAct() {
@@ -73,7 +73,7 @@ public class DriInfoAct extends BaseActivity implements Handler.Callback {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_driverinfo);
 		// Required extra; setUI dereferences it without a null check.
-		DriInfo = (DriInfo) getIntent().getSerializableExtra("DriInfo");
+		driInfo = (DriInfo) getIntent().getSerializableExtra("DriInfo");
 		initView();
 		setUI();
 		spUserInfo = getSharedPreferences("user_info", Context.MODE_PRIVATE);
@@ -99,32 +99,32 @@ public class DriInfoAct extends BaseActivity implements Handler.Callback {
 
 	// 显示接收信息
 	private void setUI() {
-		driName.setText(DriInfo.getDriName());
+		driName.setText(driInfo.getDriName());
 		driRange.setText(RegExpressionsUtil.getInstance().getRange(
-				DriInfo.getDriRange()));
+				driInfo.getDriRange()));
 		driIdentity.setText(RegExpressionsUtil.getInstance().getDriIDidentity(
-				DriInfo.getDriIDidentity()));
-		driTime.setText(DriInfo.getDriTime() + "次");
-		driYear.setText("驾龄" + DriInfo.getDriYear() + "年");
+				driInfo.getDriIDidentity()));
+		driTime.setText(driInfo.getDriTime() + "次");
+		driYear.setText("驾龄" + driInfo.getDriYear() + "年");
 		// "1" means free; any other value shows busy.
-		if (DriInfo.getDriState().equals("1")) {
+		if (driInfo.getDriState().equals("1")) {
 			driState.setText("空闲");
 		} else {
 			driState.setText("忙碌");
 		}
-		Bitmap bitmap = BMapUtil.getSDcardBitMap(DriInfo.getDriPho());
+		Bitmap bitmap = BMapUtil.getSDcardBitMap(driInfo.getDriPho());
 		driPho.setImageBitmap(BMapUtil.getChangeBitMap(bitmap, 100, 130));
 		// A missing rating arrives as the literal text "null", and 3.0 is shown instead. Any other
 		// non-numeric text makes parseFloat throw.
-		if (!DriInfo.getDriStar().equals("null")) {
-			driStar.setRating(Float.parseFloat(DriInfo.getDriStar()));
+		if (!driInfo.getDriStar().equals("null")) {
+			driStar.setRating(Float.parseFloat(driInfo.getDriStar()));
 		} else {
 			driStar.setRating(3.0f);
 		}
 		driPhn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				if (DriInfo.getDriState().equals("1")) {
+				if (driInfo.getDriState().equals("1")) {
 					new AlertDialog.Builder(DriInfoAct.this, 0)
 							.setTitle("确认预约")
 							.setMessage("呼叫司机会生成预约订单，确定呼叫此司机吗？")
@@ -148,12 +148,12 @@ public class DriInfoAct extends BaseActivity implements Handler.Callback {
 			}
 		});
 		// The button background follows the same free/busy rule as the click handler.
-		if (DriInfo.getDriState().equals("1")) {
+		if (driInfo.getDriState().equals("1")) {
 			driPhn.setBackgroundResource(R.drawable.img_drikphone);
 		} else {
 			driPhn.setBackgroundResource(R.drawable.img_drimphone);
 		}
-		thread = new GetEvaluationThread(DriInfo.getDriID());
+		thread = new GetEvaluationThread(driInfo.getDriID());
 		thread.start();
 	}
 
@@ -171,7 +171,7 @@ public class DriInfoAct extends BaseActivity implements Handler.Callback {
 			// Dialing starts only after a successful booking. ACTION_CALL needs the CALL_PHONE
 			// permission.
 			Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
-					+ DriInfo.getDriPhone()));
+					+ driInfo.getDriPhone()));
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(i);
 			break;
@@ -183,7 +183,7 @@ public class DriInfoAct extends BaseActivity implements Handler.Callback {
 			Toast.makeText(DriInfoAct.this, "网络错误", Toast.LENGTH_LONG).show();
 			break;
 		case RESERVATION_PHONE:// 提交电话预约
-			new PhoneReservationThread(userID, DriInfo.getDriID()).start();
+			new PhoneReservationThread(userID, driInfo.getDriID()).start();
 			// The reply comes through this same handler, so it is handled only after pd is
 			// assigned here.
 			pd = ProgressDialog.show(DriInfoAct.this, "预约代驾",
@@ -191,9 +191,9 @@ public class DriInfoAct extends BaseActivity implements Handler.Callback {
 			break;
 		case GEtEVALUATION:// 评价信息已获取
 			// Reads the thread's field directly, so the thread must fill it before it sends 31.
-			EvaluateInfolist = thread.EvaluateInfolist;
+			evaluateInfoList = thread.evaluateInfoList;
 			driinfos.setAdapter(new EvaluateListAdapter(DriInfoAct.this,
-					EvaluateInfolist.getEvaluateList()));
+					evaluateInfoList.getEvaluateList()));
 			break;
 		}
 

@@ -145,9 +145,7 @@ public class HttpTest extends AndroidTestCase{
 	}
 	
 	public void getEvaluateList() throws Exception {
-		// Despite its name, submitEvaluation fetches the evaluation list for a driver ID, as
-		// GetEvaluationThread does.
-		EvaluateInfoList evaluateInfoList = new HttpDaoImpl().submitEvaluation("389");
+		EvaluateInfoList evaluateInfoList = new HttpDaoImpl().getEvaluation("389");
 		System.out.println("evaluateInfoList"+evaluateInfoList.toString());
 	}
 	

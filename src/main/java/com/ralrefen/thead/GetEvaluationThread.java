@@ -13,7 +13,7 @@ public class GetEvaluationThread extends Thread {
 	/**
 	 * The result is handed over through this public field, not through the message.
 	 */
-	public EvaluateInfoList EvaluateInfolist = null;
+	public EvaluateInfoList evaluateInfoList = null;
 
 	public GetEvaluationThread(String driID) {
 		this.driID = driID;
@@ -21,8 +21,8 @@ public class GetEvaluationThread extends Thread {
 
 	public void run() {
 		try {
-			EvaluateInfolist = new HttpDaoImpl().submitEvaluation(driID);
-			// Message 31 has no obj, so the receiver must read EvaluateInfolist from this thread
+			evaluateInfoList = new HttpDaoImpl().getEvaluation(driID);
+			// Message 31 has no obj, so the receiver must read evaluateInfoList from this thread
 			// instance.
 			DriInfoAct.handler
 					.sendEmptyMessage(GEtEVALUATION);

@@ -219,7 +219,7 @@ public class HttpDaoImpl implements HttpDao {
 		return json.getString("state");
 	}
 
-	public EvaluateInfoList submitEvaluation(String driID) throws Exception {
+	public EvaluateInfoList getEvaluation(String driID) throws Exception {
 		params.clear();
 		urlPath = HttpConstant.USER_BASE_URL + HttpConstant.GET_EVALUATE;
 
