@@ -42,7 +42,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class AboutUsTest extends JobTest {
+public class AboutUsTest extends ScreenTest {
 	private MainAct main;
 
 	/** Opens about us from the menu, once the start-up version check has answered and been closed, and taps a row. */

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-public class AccountTest extends JobTest {
+public class AccountTest extends ScreenTest {
 
 	@Test
 	public void accountItemsOpenTheirScreens() {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class AddServiceTest extends JobTest {
+public class AddServiceTest extends ScreenTest {
 
 	@Test
 	public void servicesShowPictureAndNameAndATapOpensTheirPage() {

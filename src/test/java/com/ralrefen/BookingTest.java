@@ -16,7 +16,7 @@ import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class BookingTest extends JobTest {
+public class BookingTest extends ScreenTest {
 
 	private static final String START = "上海市黄浦区人民广场", END = "上海市浦东新区张江路";
 

@@ -17,7 +17,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class FareTest extends JobTest {
+public class FareTest extends ScreenTest {
 
 	@Test
 	public void fareCalculatorShowsDayAndNightFees() {

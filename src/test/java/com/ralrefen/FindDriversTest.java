@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 
-public class FindDriversTest extends JobTest {
+public class FindDriversTest extends ScreenTest {
 
 	static final String HERE = "121.479968,31.2776653";
 
@@ -41,7 +41,7 @@ public class FindDriversTest extends JobTest {
 	}
 
 	static View row(Activity act, int list, int i) {
-		return JobTest.<ListView>laidOut(act.findViewById(list)).getChildAt(i);
+		return ScreenTest.<ListView>laidOut(act.findViewById(list)).getChildAt(i);
 	}
 
 	private static String home(MainAct main) {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class InvoiceTest extends JobTest {
+public class InvoiceTest extends ScreenTest {
 
 	/** Opens 发票申请 from the account page and waits for the invoiceable amount. */
 	private static InvoiceAct invoice(MainAct main, String amount) {

@@ -16,7 +16,7 @@ import com.ralrefen.dao.impl.HttpDaoImpl;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class LoginTest extends JobTest {
+public class LoginTest extends ScreenTest {
 
 	private static Dialog dialog;
 

@@ -19,7 +19,7 @@ import com.ralrefen.act.fra.NetworkErroFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-public class MainScreenTest extends JobTest {
+public class MainScreenTest extends ScreenTest {
 
 	@Test
 	public void menuItemShowsItsPageAndClosesTheMenu() {

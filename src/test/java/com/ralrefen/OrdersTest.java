@@ -26,7 +26,7 @@ import com.ralrefen.act.fra.OrderListFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class OrdersTest extends JobTest {
+public class OrdersTest extends ScreenTest {
 
 	private MainAct openOrders() {
 		loggedIn("4559", "13800000001");

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-public class StartTest extends JobTest {
+public class StartTest extends ScreenTest {
 
 	private String opensAfterSplash() {
 		StartAct start = Robolectric.buildActivity(StartAct.class).setup().get();

@@ -33,11 +33,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * What the job tests share: the back-end replacement started for each test on a free loopback port,
- * the app pointed at it, and ways to wait for the app's background threads and to follow screens.
+ * What the screen tests share: the back-end replacement started for each test on a free loopback
+ * port, the app pointed at it, and ways to wait for the app's background threads and to follow
+ * screens.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTest {
+public abstract class ScreenTest {
 	protected BackendServer server;
 
 	@Before
