@@ -131,29 +131,29 @@ public class BackendServer implements HttpHandler {
 	}
 
 	private JsonObject call(String path, Map<String, String> p) {
-		String name = path.startsWith(SERVLET) ? path.substring(SERVLET.length()) + "/" + f(p, "action")
+		String name = path.startsWith(SERVLET) ? path.substring(SERVLET.length()) + "/" + param(p, "action")
 				: path.startsWith(USER) ? path.substring(USER.length()) : "";
-		JsonObject user = find("users", "userID", f(p, "userID"));
+		JsonObject user = find("users", "userID", param(p, "userID"));
 		switch (name) {
 		case "LoginServlet/user-getcode": {
-			JsonObject u = find("users", "mobile", f(p, "tel"));
+			JsonObject u = find("users", "mobile", param(p, "tel"));
 			if (u == null)
 				return obj("code", "1");
 			String psd = String.format("%06d", random.nextInt(1000000));
 			u.addProperty("password", psd);
-			System.out.println("[SMS] " + f(p, "tel") + ": 您的登录密码是 " + psd);
+			System.out.println("[SMS] " + param(p, "tel") + ": 您的登录密码是 " + psd);
 			return obj("code", "0");
 		}
 		case "LoginServlet/user-login": {
-			JsonObject u = find("users", "mobile", f(p, "acc"));
-			boolean ok = u != null && s(u, "password").equals(f(p, "psd"));
-			return obj("loginState", ok ? "0" : "1", "userID", ok ? s(u, "userID") : "");
+			JsonObject u = find("users", "mobile", param(p, "acc"));
+			boolean ok = u != null && field(u, "password").equals(param(p, "psd"));
+			return obj("loginState", ok ? "0" : "1", "userID", ok ? field(u, "userID") : "");
 		}
 		case "FormServlet/user-dhddsc": {
-			JsonObject u = find("users", "userID", f(p, "userid")), d = find("drivers", "driID", f(p, "driid"));
+			JsonObject u = find("users", "userID", param(p, "userid")), d = find("drivers", "driID", param(p, "driid"));
 			if (u == null || d == null)
 				return obj("state", "1");
-			if (!s(d, "driState").equals("1"))
+			if (!field(d, "driState").equals("1"))
 				return obj("state", "2");
 			d.addProperty("driState", "0");
 			newOrder(u, "2", d, "", "", now());
@@ -164,107 +164,107 @@ public class BackendServer implements HttpHandler {
 				return obj("state", "1");
 			String qn = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
 					+ String.format("%04d", ++serial);
-			data.getAsJsonArray("recharges").add(obj("qn", qn, "userID", s(user, "userID"),
-					"rechargeAmount", f(p, "rechargeAmount"), "time", now()));
+			data.getAsJsonArray("recharges").add(obj("qn", qn, "userID", field(user, "userID"),
+					"rechargeAmount", param(p, "rechargeAmount"), "time", now()));
 			return obj("state", "0", "qn", qn);
 		}
 		case "insert":
 			if (user == null)
 				return obj("state", "1");
-			newOrder(user, "1", null, f(p, "startPos"), f(p, "desPos"), ts(f(p, "resTime")));
+			newOrder(user, "1", null, param(p, "startPos"), param(p, "desPos"), ts(param(p, "resTime")));
 			return obj("state", "0");
 		case "queryDri": {
-			double lat = Double.parseDouble(f(p, "lat")), lng = Double.parseDouble(f(p, "lng"));
+			double lat = Double.parseDouble(param(p, "lat")), lng = Double.parseDouble(param(p, "lng"));
 			List<JsonObject> near = new ArrayList<>();
 			for (JsonObject d : rows("drivers")) {
-				double km = distance(lat, lng, Double.parseDouble(s(d, "lat")), Double.parseDouble(s(d, "lng")));
+				double km = distance(lat, lng, Double.parseDouble(field(d, "lat")), Double.parseDouble(field(d, "lng")));
 				if (km <= 20) {
 					d = pick(d, DRI);
 					d.addProperty("driRange", String.format(Locale.ROOT, "%.2f", km));
 					near.add(d);
 				}
 			}
-			near.sort(Comparator.comparingDouble(d -> Double.parseDouble(s(d, "driRange"))));
+			near.sort(Comparator.comparingDouble(d -> Double.parseDouble(field(d, "driRange"))));
 			JsonArray a = new JsonArray();
 			near.forEach(a::add);
 			return obj("driList", a);
 		}
 		case "queryOrder":
-			return list("orderList", "orders", o -> s(o, "userID").equals(f(p, "userID")), ORDER);
+			return list("orderList", "orders", o -> field(o, "userID").equals(param(p, "userID")), ORDER);
 		case "evaluate": {
-			JsonObject o = find("orders", "orderID", f(p, "orderID"));
-			if (o == null || !s(o, "userID").equals(f(p, "userID")) || !s(o, "orderState").equals("7")
-					|| !s(o, "isevaluate").equals("0"))
+			JsonObject o = find("orders", "orderID", param(p, "orderID"));
+			if (o == null || !field(o, "userID").equals(param(p, "userID")) || !field(o, "orderState").equals("7")
+					|| !field(o, "isevaluate").equals("0"))
 				return obj("state", "1");
-			String text = f(p, "evaluate");
+			String text = param(p, "evaluate");
 			data.getAsJsonArray("evaluations").add(obj("evaluate", text, "evaluateValue", text, "starNum",
-					f(p, "starNum"), "resTime", ts(f(p, "resTime")), "driID", s(o, "driID"), "userID",
-					s(o, "userID"), "formID", s(o, "orderID")));
+					param(p, "starNum"), "resTime", ts(param(p, "resTime")), "driID", field(o, "driID"), "userID",
+					field(o, "userID"), "formID", field(o, "orderID")));
 			o.addProperty("isevaluate", "1");
 			o.addProperty("evaluateContent", text);
 			return obj("state", "0");
 		}
 		case "laodEval":
-			return list("evaluateList", "evaluations", e -> s(e, "driID").equals(f(p, "driID")), EVAL);
+			return list("evaluateList", "evaluations", e -> field(e, "driID").equals(param(p, "driID")), EVAL);
 		case "loadUserInfo":
 			return user == null ? new JsonObject() : pick(user, PROFILE);
 		case "submitUserInfo":
 			if (user == null)
 				return obj("state", "1");
 			for (String k : PROFILE)
-				user.addProperty(k, f(p, k.equals("userCompanyAddress") ? "userCompany" : k));
+				user.addProperty(k, param(p, k.equals("userCompanyAddress") ? "userCompany" : k));
 			return obj("state", "0");
 		case "querybalance":
-			return obj("balance", user == null ? "-1" : s(user, "balance"));
+			return obj("balance", user == null ? "-1" : field(user, "balance"));
 		case "querypaycode":
-			return list("payCodeList", "payCodes", c -> s(c, "userID").equals(f(p, "userID")), CODE);
+			return list("payCodeList", "payCodes", c -> field(c, "userID").equals(param(p, "userID")), CODE);
 		case "queryInvoice.action":
 			return obj("cost", user == null ? "0" : invoiceable(user).setScale(0, RoundingMode.DOWN).toPlainString());
 		case "applyInvoice": {
-			BigDecimal v = num(f(p, "invoiceValue"));
+			BigDecimal v = num(param(p, "invoiceValue"));
 			if (user == null || v == null || v.signum() <= 0 || v.compareTo(invoiceable(user)) > 0)
 				return obj("state", "1");
-			BigDecimal balance = num(s(user, "balance"));
+			BigDecimal balance = num(field(user, "balance"));
 			if (balance.compareTo(FEE) < 0)
 				return obj("state", "2");
 			user.addProperty("balance", plain(balance.subtract(FEE)));
 			JsonObject inv = new JsonObject();
 			for (String k : INVOICE)
-				inv.addProperty(k, f(p, k));
+				inv.addProperty(k, param(p, k));
 			inv.addProperty("invoiceValue", plain(v));
 			inv.addProperty("time", now());
 			data.getAsJsonArray("invoices").add(inv);
 			return obj("state", "0");
 		}
 		case "userSuggest": {
-			String text = f(p, "userSuggest");
+			String text = param(p, "userSuggest");
 			if (text.trim().isEmpty())
 				return obj("state", "1");
-			data.getAsJsonArray("suggestions").add(obj("userID", f(p, "userID"), "userSuggest", text, "time", now()));
-			System.out.println("[建议] " + f(p, "userID") + ": " + text);
+			data.getAsJsonArray("suggestions").add(obj("userID", param(p, "userID"), "userSuggest", text, "time", now()));
+			System.out.println("[建议] " + param(p, "userID") + ": " + text);
 			return obj("state", "0");
 		}
 		case "appVersion": {
 			JsonObject v = data.getAsJsonObject("version");
-			return obj("versionCode", s(v, "versionCode"), "versionName", s(v, "versionName"),
-					"downloadUrl", base() + "/driving/download/" + s(v, "file"));
+			return obj("versionCode", field(v, "versionCode"), "versionName", field(v, "versionName"),
+					"downloadUrl", base() + "/driving/download/" + field(v, "file"));
 		}
 		case "vas.action": {
 			JsonArray a = new JsonArray();
 			for (JsonObject s : rows("services"))
-				a.add(obj("addSerName", s(s, "name"), "addSerPic", base() + "/driving/pic/ser" + s(s, "id") + ".png",
-						"addSerUrl", base() + "/driving/page/ser" + s(s, "id") + ".html"));
+				a.add(obj("addSerName", field(s, "name"), "addSerPic", base() + "/driving/pic/ser" + field(s, "id") + ".png",
+						"addSerUrl", base() + "/driving/page/ser" + field(s, "id") + ".html"));
 			return obj("addSerList", a);
 		}
 		case "laodtaximeter.action": {
-			JsonObject o = find("orders", "orderID", f(p, "orderID"));
+			JsonObject o = find("orders", "orderID", param(p, "orderID"));
 			if (o == null)
 				return obj("state", "1");
-			BigDecimal km = num(s(o, "km"));
-			int hour = Integer.parseInt(s(o, "resTime").substring(11, 13));
+			BigDecimal km = num(field(o, "km"));
+			int hour = Integer.parseInt(field(o, "resTime").substring(11, 13));
 			BigDecimal extra = km.subtract(TEN).divide(TEN, 0, RoundingMode.CEILING).max(BigDecimal.ZERO);
 			int value = (hour >= 7 && hour < 22 ? 39 : 59) + 20 * extra.intValue();
-			return obj("km", s(o, "km"), "waitTime", s(o, "waitTime"), "kmValue", String.valueOf(value));
+			return obj("km", field(o, "km"), "waitTime", field(o, "waitTime"), "kmValue", String.valueOf(value));
 		}
 		default:
 			return null;
@@ -274,11 +274,11 @@ public class BackendServer implements HttpHandler {
 	private void newOrder(JsonObject user, String state, JsonObject d, String startPos, String desPos, String resTime) {
 		long id = 0;
 		for (JsonObject o : rows("orders"))
-			id = Math.max(id, Long.parseLong(s(o, "orderID")));
-		data.getAsJsonArray("orders").add(obj("orderID", String.valueOf(id + 1), "userID", s(user, "userID"),
-				"userTel", s(user, "mobile"), "driID", d == null ? "" : s(d, "driID"), "driPhone",
-				d == null ? "" : s(d, "driPhone"), "driName", d == null ? "" : s(d, "driName"), "driStaffid",
-				d == null ? "" : s(d, "driStaffid"), "resTime", resTime, "orderState", state, "startPos", startPos,
+			id = Math.max(id, Long.parseLong(field(o, "orderID")));
+		data.getAsJsonArray("orders").add(obj("orderID", String.valueOf(id + 1), "userID", field(user, "userID"),
+				"userTel", field(user, "mobile"), "driID", d == null ? "" : field(d, "driID"), "driPhone",
+				d == null ? "" : field(d, "driPhone"), "driName", d == null ? "" : field(d, "driName"), "driStaffid",
+				d == null ? "" : field(d, "driStaffid"), "resTime", resTime, "orderState", state, "startPos", startPos,
 				"desPos", desPos, "cost", "0", "costWay", "0", "evaluateContent", "", "isevaluate", "0",
 				"km", "0", "waitTime", "0"));
 	}
@@ -287,20 +287,20 @@ public class BackendServer implements HttpHandler {
 	private BigDecimal invoiceable(JsonObject user) {
 		BigDecimal sum = BigDecimal.ZERO;
 		for (JsonObject o : rows("orders"))
-			if (s(o, "userID").equals(s(user, "userID")) && s(o, "orderState").equals("7"))
-				sum = sum.add(num(s(o, "cost")));
+			if (field(o, "userID").equals(field(user, "userID")) && field(o, "orderState").equals("7"))
+				sum = sum.add(num(field(o, "cost")));
 		for (JsonObject i : rows("invoices"))
-			if (s(i, "userID").equals(s(user, "userID")))
-				sum = sum.subtract(num(s(i, "invoiceValue")));
+			if (field(i, "userID").equals(field(user, "userID")))
+				sum = sum.subtract(num(field(i, "invoiceValue")));
 		return sum;
 	}
 
 	private void file(HttpExchange ex, String path) throws IOException {
 		for (JsonObject s : rows("services")) {
-			if (path.equals("/driving/pic/ser" + s(s, "id") + ".png")) {
+			if (path.equals("/driving/pic/ser" + field(s, "id") + ".png")) {
 				BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
 				Graphics2D g = img.createGraphics();
-				g.setColor(new Color(Integer.parseInt(s(s, "color"), 16)));
+				g.setColor(new Color(Integer.parseInt(field(s, "color"), 16)));
 				g.fillRect(0, 0, 48, 48);
 				g.dispose();
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -308,19 +308,19 @@ public class BackendServer implements HttpHandler {
 				send(ex, 200, "image/png", out.toByteArray());
 				return;
 			}
-			if (path.equals("/driving/page/ser" + s(s, "id") + ".html")) {
-				send(ex, 200, "text/html;charset=UTF-8", ("<html><head><meta charset=\"UTF-8\"><title>" + s(s, "name")
-						+ "</title></head><body><h3>" + s(s, "name") + "</h3><p>" + s(s, "intro") + "</p></body></html>")
+			if (path.equals("/driving/page/ser" + field(s, "id") + ".html")) {
+				send(ex, 200, "text/html;charset=UTF-8", ("<html><head><meta charset=\"UTF-8\"><title>" + field(s, "name")
+						+ "</title></head><body><h3>" + field(s, "name") + "</h3><p>" + field(s, "intro") + "</p></body></html>")
 						.getBytes(UTF_8));
 				return;
 			}
 		}
 		JsonObject v = data.getAsJsonObject("version");
-		if (path.equals("/driving/download/" + s(v, "file"))) {
+		if (path.equals("/driving/download/" + field(v, "file"))) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			try (ZipOutputStream zip = new ZipOutputStream(out)) {
 				zip.putNextEntry(new ZipEntry("README.txt"));
-				zip.write(("代驾服务 " + s(v, "versionName") + " 安装包（测试用）\n").getBytes(UTF_8));
+				zip.write(("代驾服务 " + field(v, "versionName") + " 安装包（测试用）\n").getBytes(UTF_8));
 			}
 			send(ex, 200, "application/vnd.android.package-archive", out.toByteArray());
 			return;
@@ -351,7 +351,7 @@ public class BackendServer implements HttpHandler {
 
 	private JsonObject find(String table, String key, String value) {
 		for (JsonObject o : rows(table))
-			if (s(o, key).equals(value))
+			if (field(o, key).equals(value))
 				return o;
 		return null;
 	}
@@ -373,12 +373,12 @@ public class BackendServer implements HttpHandler {
 		return o;
 	}
 
-	private static String s(JsonObject o, String k) {
+	private static String field(JsonObject o, String k) {
 		JsonElement e = o.get(k);
 		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
 
-	private static String f(Map<String, String> p, String k) {
+	private static String param(Map<String, String> p, String k) {
 		return p.getOrDefault(k, "");
 	}
 
