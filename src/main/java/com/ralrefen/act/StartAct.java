@@ -45,7 +45,7 @@ public class StartAct extends Activity implements View.OnClickListener {
 		changeContext();
 
 		handler = new Handler();
-		handler.post(r);
+		handler.post(countdown);
 
 	}
 
@@ -70,7 +70,7 @@ public class StartAct extends Activity implements View.OnClickListener {
 		ver.setText("V" + getLocalVer());
 	}
 
-	private Runnable r = new Runnable() {
+	private Runnable countdown = new Runnable() {
 
 		@Override
 		public void run() {
@@ -79,12 +79,12 @@ public class StartAct extends Activity implements View.OnClickListener {
 			if (num < 5) {
 				num++;
 				System.out.println(num);
-				handler.postDelayed(r, 1000);
+				handler.postDelayed(countdown, 1000);
 			} else {
 				Intent i = new Intent();
 				i.setClass(StartAct.this, classContext);
 				startActivity(i);
-				handler.removeCallbacks(r);
+				handler.removeCallbacks(countdown);
 				finish();
 			}
 		}
@@ -94,7 +94,7 @@ public class StartAct extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		// 返回键离开时停止倒计时
-		handler.removeCallbacks(r);
+		handler.removeCallbacks(countdown);
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class StartAct extends Activity implements View.OnClickListener {
 		startActivity(i);
 		// Removing the pending runnable stops the countdown from opening the next screen a second
 		// time after a tap.
-		handler.removeCallbacks(r);
+		handler.removeCallbacks(countdown);
 		finish();
 	}
 

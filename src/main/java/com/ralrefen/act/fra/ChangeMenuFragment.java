@@ -44,7 +44,7 @@ public class ChangeMenuFragment extends ListFragment implements
 	 */
 	public static Handler handler = null; // 自定义Handler
 
-	private View ov = null; // 获取当前选中的view
+	private View selectedView = null; // 获取当前选中的view
 	private TextView accTv = null;
 	private TextView yeTv = null;
 
@@ -227,23 +227,23 @@ public class ChangeMenuFragment extends ListFragment implements
 		if (newContent != null)
 			switchFragment(newContent);
 
-		// ov holds the last tapped row: rgb(32,32,32) with its side marker visible marks the
-		// selection, and rgb(51,51,51) restores the previous row.
-		if (ov == null) {
+		// selectedView holds the last tapped row: rgb(32,32,32) with its side marker visible marks
+		// the selection, and rgb(51,51,51) restores the previous row.
+		if (selectedView == null) {
 			v.setBackgroundColor(Color.rgb(32, 32, 32));
 			side = (ImageView) v.findViewById(R.id.side);
 			side.setVisibility(View.VISIBLE);
-			ov = v;
+			selectedView = v;
 		} else {
-			side = (ImageView) ov.findViewById(R.id.side);
+			side = (ImageView) selectedView.findViewById(R.id.side);
 			side.setVisibility(View.GONE);
 
 			side = (ImageView) v.findViewById(R.id.side);
 			side.setVisibility(View.VISIBLE);
 
-			ov.setBackgroundColor(Color.rgb(51, 51, 51));
+			selectedView.setBackgroundColor(Color.rgb(51, 51, 51));
 			v.setBackgroundColor(Color.rgb(32, 32, 32));
-			ov = v;
+			selectedView = v;
 		}
 	}
 
